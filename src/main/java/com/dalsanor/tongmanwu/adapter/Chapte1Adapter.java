@@ -1,0 +1,112 @@
+package com.dalsanor.tongmanwu.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dalsanor.tongmanwu.Bean.GetChapterBean;
+import com.dalsanor.tongmanwu.R;
+import com.dalsanor.tongmanwu.view.MyTextView;
+
+import java.util.List;
+
+/**
+ * Chapter buttons. The item at mPos gets a highlight background and all others the normal yellow
+ * one.
+ */
+public class Chapte1Adapter extends RecyclerView.Adapter {
+
+    private Context mContext;
+    private List<GetChapterBean.ObjectBean> mList;
+    private ChapterViewHolder mHolder;
+    private OnItemClickLitener mOnItemClickLitener;
+    private boolean mIsColor = false;
+    /**
+     * Starts at 0, so the first chapter is highlighted until onRefresh is called.
+     */
+    private int mPos = 0;
+
+    public Chapte1Adapter(Context context, List<GetChapterBean.ObjectBean> list) {
+        mList = list;
+        mContext = context;
+    }
+
+    /**
+     * Redraws every item so the old highlight is cleared. Clicks do not change mPos themselves, so
+     * the caller must call this.
+     */
+    public void onRefresh(int pos) {
+        mPos = pos;
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemClickLitener(OnItemClickLitener itemClickLitener) {
+        mOnItemClickLitener = itemClickLitener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // 将布局转换为View对象
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chapter1, parent, false);
+        // 返回一个ViewHold对象，在其中可以找到TextView
+        return new ChapterViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        //设置数据
+        if (mPos == position) {
+            // Recomputed on every bind, so it holds only the state of the position being bound.
+            mIsColor = true;
+        } else {
+            mIsColor = false;
+        }
+        mHolder = (ChapterViewHolder) holder;
+
+        mHolder.mBtChapter.setText(mList.get(position).chapter);
+        if (mIsColor) {
+            mHolder.mBtChapter.setBackgroundResource(R.drawable.yingyuliaowangjiao_da);
+        } else {
+            mHolder.mBtChapter.setBackgroundResource(R.drawable.zhangjie_anniu_zhengchang_yellow);
+        }
+        mHolder.mBtChapter.setOnClickListener(v -> {
+            // Uses the layout position at click time, since the bound position can go stale.
+            int position1 = holder.getLayoutPosition();
+            // setOnItemClickLitener must be called before the first click.
+            mOnItemClickLitener.onItemClick(mHolder.mBtChapter, position1);
+        });
+    }
+
+    /**
+     * 获取ItemView个数
+     *
+     * @return ItemView个数
+     */
+    @Override
+    public int getItemCount() {
+        return mList.size();
+    }
+
+    public interface OnItemClickLitener {
+        void onItemClick(View view, int position);
+    }
+
+
+    static class ChapterViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.bt_chapter)
+        MyTextView mBtChapter;
+
+        ChapterViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+
+    }
+
+
+}

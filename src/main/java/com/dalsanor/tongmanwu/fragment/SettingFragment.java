@@ -1,0 +1,21 @@
+package com.dalsanor.tongmanwu.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalsanor.tongmanwu.R;
+
+@SuppressLint("ValidFragment")
+public class SettingFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.my_fragment, container, false);
+        return view;
+    }
+
+}
