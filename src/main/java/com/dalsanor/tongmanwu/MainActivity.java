@@ -316,6 +316,7 @@ public class MainActivity extends AppCompatActivity {
     private void init() {
         SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
         mAisPlay = preferences.getBoolean("isPlay", true);
+        isPlay = mAisPlay;
         if (mAisPlay) {
             mHornPlay.setImageResource(R.drawable.home_music_bt);
         } else {

@@ -404,7 +404,7 @@ CircleImageView mCircleImageView;
         File file = new File(getExternalCacheDir(), UUID.randomUUID().toString() + ".png");
         Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(UserManage.this,"com.dalsanor.tongmanwu.fileprovider", file) : Uri.fromFile(file);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        intent.putExtra(MediaStore.EXTRA_RETURN_DATA, false);
+        intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, PHOTO_ALBUM);
         return file;
@@ -581,7 +581,7 @@ CircleImageView mCircleImageView;
         intent.putExtra("outputY", 800);
         intent.putExtra("scale", true);
         intent.putExtra("noFaceDetection", true);
-        intent.putExtra(MediaStore.EXTRA_RETURN_DATA, false);
+        intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, SHOW_PHOTO_ALBUM);
     }
