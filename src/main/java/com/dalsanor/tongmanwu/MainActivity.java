@@ -35,6 +35,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.dalsanor.tongmanwu.Activity.LoginActivity;
 import com.dalsanor.tongmanwu.Activity.MainLoadingActivity;
 import com.dalsanor.tongmanwu.Activity.MeActivity;
 import com.dalsanor.tongmanwu.utils.DensityUtil;
@@ -184,6 +185,11 @@ public class MainActivity extends AppCompatActivity {
         filter.addAction(SYSTEM_EXIT);
         receiver = new MyReceiver();
         registerReceiver(receiver, filter);
+        if (getSharedPreferences("user", MODE_PRIVATE).getBoolean("isFirstIn", true)) {
+            startActivity(new Intent(this, LoginActivity.class).putExtra("count", "0"));
+            finish();
+            return;
+        }
         init();
 
         // -1 makes playSound take its greeting branch.

@@ -21,6 +21,7 @@ import android.view.View;
 import com.dalsanor.tongmanwu.Activity.MainLoadingActivity;
 import com.dalsanor.tongmanwu.Activity.MeActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +49,13 @@ public class MainActivityTest extends AppTestBase {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** A returning user: the login screen was passed before. */
+    @Before
+    public void returningUser() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE)
+                .edit().putBoolean("isFirstIn", false).commit();
     }
 
     @Test

@@ -219,7 +219,7 @@ public class LoginActivity extends AppCompatActivity {
                                 if (mSubmitBean.object.userAge == null) {
                                     if (mCount.equals("0")) {
                                         Intent intent = new Intent(LoginActivity.this, GuideActivity.class);
-                                        intent.putExtra("count", 0);
+                                        intent.putExtra("count", "0");
                                         startActivity(intent);
                                         finish();
                                     } else {

@@ -57,8 +57,8 @@ public class AgeAdapter extends RecyclerView.Adapter {
                 // Reads the layout position at click time, not the position captured at bind.
                 int position = holder.getLayoutPosition();
                 // setOnItemClickLitener must be called before the first click.
-                mOnItemClickLitener.onItemClick(mHolder.mLlItem, position);
-                mHolder.mAge.setTextColor(mContext.getResources().getColor(R.color.colorTitle));
+                mOnItemClickLitener.onItemClick(((AgeViewHolder) holder).mLlItem, position);
+                ((AgeViewHolder) holder).mAge.setTextColor(mContext.getResources().getColor(R.color.colorTitle));
             }
         });
     }
