@@ -202,7 +202,7 @@ public class MeActivity extends AppCompatActivity {
                     // If the user is not logged in, switch to the user tab instead. The return
                     // skips the commit, so the hides queued above are not applied.
                     ToastUtils.showShort(this, "尚未登录");
-                    rlInformation.performClick();
+                    onViewClicked(rlInformation);
                     return;
                 }
 

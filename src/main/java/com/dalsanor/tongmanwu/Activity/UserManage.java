@@ -197,6 +197,12 @@ CircleImageView mCircleImageView;
                 hintKbTwo();
                 mLlUserIntroduceClick();
                 break;
+            case R.id.rv_user_out:
+                getSharedPreferences("user", Context.MODE_PRIVATE).edit().putBoolean("isLogin", false)
+                        .remove("userName").remove("userSex").remove("userAge").remove("userId")
+                        .remove("introduction").remove("userAdress").commit();
+                finish();
+                break;
 
         }
     }
@@ -273,7 +279,7 @@ CircleImageView mCircleImageView;
                             Date date = parse("" + text);
                             int userAge = getAge(date);
                             edit.putString("userAge",""+userAge+"岁");
-                            edit.putString("userBirthday", text+"岁");
+                            edit.putString("userBirthday", ""+text);
                             edit.commit();
 
                         } catch (Exception e) {
