@@ -143,7 +143,6 @@ public class NumCountActivity extends AppCompatActivity {
                     init();
                     MediaHelper.pary1(this, R.raw.num_yes);
                 } else {
-                    mIndex++;
                     init();
                     MediaHelper.pary1(this, R.raw.num_no);
                 }
@@ -154,7 +153,6 @@ public class NumCountActivity extends AppCompatActivity {
                     init();
                     MediaHelper.pary1(this, R.raw.num_yes);
                 } else {
-                    mIndex++;
                     init();
                     MediaHelper.pary1(this, R.raw.num_no);
                 }
