@@ -246,11 +246,10 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
         @Override
         public void onResult(RecognizerResult results, boolean isLast) {
             mResultString = JsonParser.parseIatResult(results.getResultString());
-            // Only chunks before the last are appended. The chunk delivered with isLast is parsed
-            // into mResultString but never reaches mResultStrings, which is what translate()
-            // reads.
-            if (!isLast) {
-                mResultStrings += mResultString;
+            // Every chunk is appended to mResultStrings; the last one scores the whole text.
+            mResultStrings += mResultString;
+            if (isLast) {
+                translate();
             }
         }
 
@@ -288,9 +287,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
             mMp = MediaPlayer.create(EnglishDetailsActivity.this, R.raw.dong);
             mMp.start();
             mMp.setOnCompletionListener(player -> mMp.release());
-            // Plays the end tone, then scores what was heard. translate() cancels the recognizer
-            // session and re-enables the mic.
-            translate();
+            // Plays the end tone; what was heard is scored when its last result chunk arrives.
         }
 
         @Override
@@ -1365,10 +1362,9 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     @Override
     protected void onPause() {
         super.onPause();
-        // Pausing releases the clip player and destroys the recognizer.
+        // Pausing releases the clip player and cancels the recognizer session.
         mMediaPlayer.release();
         mSr.cancel();
-        mSr.destroy();
     }
 
     @Override
@@ -1407,7 +1403,6 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
             // again.
             case R.id.delete:
                 mSr.cancel();
-                mSr.destroy();
                 if (mSr.isListening()) {
                     mSr.stopListening();
                 }

@@ -40,10 +40,6 @@ public class RippleView extends View {
         }
     }
 
-    public boolean isRippleAnimationRunning() {
-        return mAnimator != null;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float max = Math.min(getWidth(), getHeight()) / 2f;
