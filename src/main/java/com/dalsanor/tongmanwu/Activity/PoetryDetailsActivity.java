@@ -161,6 +161,21 @@ public class PoetryDetailsActivity extends VoiceActivity {
 
     }
 
+    // 录音框：删除 取消本次录音，完成 停止录音并打分
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.delete:
+                sr.cancel();
+                mDialog.dismiss();
+                mBtTaped.setClickable(true);
+                break;
+            case R.id.complete:
+                sr.stopListening();
+                break;
+        }
+    }
+
     /**
      * 初始化数据（json 及 UI 页面）
      * */
@@ -407,10 +422,8 @@ public class PoetryDetailsActivity extends VoiceActivity {
     protected void onPause() {
         super.onPause();
         mSr.cancel();
-        mSr.destroy();
-        //销毁合成对象
+        //停止合成
         mySynthesizer.stopSpeaking();
-        mySynthesizer.destroy();
     }
 
     private void mBtTapedAnimation() {

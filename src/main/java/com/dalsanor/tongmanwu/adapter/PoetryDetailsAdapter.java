@@ -58,9 +58,8 @@ public class PoetryDetailsAdapter extends RecyclerView.Adapter {
         mHolder = (PoetryDetailsViewHolder) holder;
         // Syllables are separated by single spaces, one syllable per character.
         mPinYin = mPinYins[position].split(" ");
-        // The inner adapter reads index position + 1, so this array must start with an empty
-        // element and hold one more entry than there are syllables, e.g. ["", "床", "前"] for two
-        // syllables.
+        // One character per entry (split("") gives no leading empty element on Java 8+), e.g.
+        // ["床", "前"] for two syllables; the line's closing punctuation is left over.
         mContent = mContents[position].split("");
 
         // Every bind resets the flag, so only the row equal to mPos is highlighted.
@@ -154,9 +153,8 @@ public class PoetryDetailsAdapter extends RecyclerView.Adapter {
             mHolder = (PoetryDetailsItemViewHolder) holder;
 
             mHolder.mItemPinyin.setText(mPinYins[position]);
-            // Shifted by one past the leading empty element, e.g. ["", "床", "前"] at position 0
-            // shows "床".
-            mHolder.mItemHanzi.setText(mContents[position + 1]);
+            // Same index as the syllable, e.g. ["床", "前"] at position 0 shows "床".
+            mHolder.mItemHanzi.setText(mContents[position]);
             if (mIsColor) {
                 mHolder.mItemPinyin.setTextColor(mContext.getResources().getColor(R.color.colorFont3));
                 mHolder.mItemHanzi.setTextColor(mContext.getResources().getColor(R.color.colorFont3));
@@ -174,7 +172,7 @@ public class PoetryDetailsAdapter extends RecyclerView.Adapter {
 
         @Override
         public int getItemCount() {
-            // Cell count follows the syllables; the content array must be one entry longer.
+            // Cell count follows the syllables; the content array must be at least as long.
             return mPinYins.length;
         }
 
