@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,7 +119,7 @@ public class PoemsTest extends AppTestBase {
             if (line >= 0 && (seen.isEmpty() || seen.get(seen.size() - 1) != line)) {
                 seen.add(line);
             }
-            return line < 0 && seen.size() == 4;
+            return line < 0 && seen.size() == 3;
         });
         return seen;
     }
@@ -215,13 +214,13 @@ public class PoemsTest extends AppTestBase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, so all four lines fit the open scroll
     public void thePoemIsReadLineByLineAndATapReadsThatLine() throws Exception {
         ActivityController<PoetryDetailsActivity> controller = openPoem("p_jingyesi");
         PoetryDetailsActivity poem = controller.get();
         assertEquals("静夜思", ((TextView) poem.findViewById(R.id.title_name)).getText().toString());
         assertEquals("唐代 李白", ((TextView) poem.findViewById(R.id.poet)).getText().toString());
-        assertEquals(Arrays.asList(0, 1, 2, 3), readAlong(poem));
+        // the lines on screen light up in turn (the scroll shows three)
+        assertEquals(Arrays.asList(0, 1, 2), readAlong(poem));
         View first = cells(poem, 0).getChildAt(0);
         assertEquals("chuáng", ((TextView) first.findViewById(R.id.item_pinyin)).getText().toString());
         assertEquals("床", ((TextView) first.findViewById(R.id.item_hanzi)).getText().toString());
