@@ -17,6 +17,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -138,9 +141,19 @@ public final class BackendServer {
         }
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         ZipOutputStream out = new ZipOutputStream(buf);
+        out.setLevel(Deflater.NO_COMPRESSION); // lessons are media: packed, not compressed
         add(out, root, name + "/");
         out.close();
-        return send(ex, 200, "application/zip", buf.toByteArray());
+        byte[] zip = buf.toByteArray();
+        // a download client first asks for a range ("bytes=0-0") and learns the size from Content-Range
+        Matcher range = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+        if (range.matches() && Integer.parseInt(range.group(1)) < zip.length) {
+            int from = Integer.parseInt(range.group(1));
+            int to = range.group(2).isEmpty() ? zip.length - 1 : Math.min(Integer.parseInt(range.group(2)), zip.length - 1);
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + zip.length);
+            return send(ex, 206, "application/zip", Arrays.copyOfRange(zip, from, to + 1));
+        }
+        return send(ex, 200, "application/zip", zip);
     }
 
     private static void add(ZipOutputStream out, File folder, String prefix) throws IOException {

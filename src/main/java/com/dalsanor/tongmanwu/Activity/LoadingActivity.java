@@ -1,8 +1,22 @@
 package com.dalsanor.tongmanwu.Activity;
 
-import android.support.v7.app.AppCompatActivity;
+import android.os.Bundle;
 
-// TODO(issue "Chapters, lessons and lesson download"): the English/math lesson download.
-public class LoadingActivity extends AppCompatActivity {
+/**
+ * Downloads and unpacks a math or English lesson as LoadingPoemActivity does for poems, then
+ * opens EnglishDetailsActivity.
+ */
+public class LoadingActivity extends LoadingPoemActivity {
     public static LoadingActivity mBActivity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        mBActivity = this;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected Class<?> detailsActivity() {
+        return EnglishDetailsActivity.class;
+    }
 }

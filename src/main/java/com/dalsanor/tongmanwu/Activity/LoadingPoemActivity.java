@@ -76,6 +76,8 @@ public class LoadingPoemActivity extends AppCompatActivity {
             String path = Environment.getExternalStorageDirectory().toString() + "/com.dalsanor.tongmanwu/lessonZip/" + mDownload;
             mFile = new File(path);
             clearFile(mFile);
+            mIsDownload = true;
+            doDownLoadWork();
         }
     }
     private void clearFile(File mFile1) {
@@ -93,8 +95,6 @@ public class LoadingPoemActivity extends AppCompatActivity {
                 clearFile(childFile);
             }
         }
-        mIsDownload = true;
-        doDownLoadWork();
     }
 
     public void start() {
@@ -147,7 +147,7 @@ public class LoadingPoemActivity extends AppCompatActivity {
 
     private void updateProgress(int progress) {
         if (progress == 99) {
-            Intent intent = new Intent(this, PoetryDetailsActivity.class);
+            Intent intent = new Intent(this, detailsActivity());
             intent.putExtra("download",mDownload);
             startActivity(intent);
             finish();
@@ -163,7 +163,7 @@ public class LoadingPoemActivity extends AppCompatActivity {
             edit.putString(mDownload + "", mZipVersion);
             //3.提交事物
             edit.commit();
-            Intent intent = new Intent(this, PoetryDetailsActivity.class);
+            Intent intent = new Intent(this, detailsActivity());
             intent.putExtra("download",mDownload);
             startActivity(intent);
             finish();
@@ -197,7 +197,6 @@ public class LoadingPoemActivity extends AppCompatActivity {
                     @Override
                     protected void completed(BaseDownloadTask task) {
                         doZipExtractorWork();
-                        starts();
                     }
 
                     @Override
@@ -224,7 +223,20 @@ public class LoadingPoemActivity extends AppCompatActivity {
       离线资源解压缩
      */
     public void doZipExtractorWork() {
-        new ZipExtractorTask("/com.dalsanor.tongmanwu/lessonZip/" + mDownload + ".zip", "/com.dalsanor.tongmanwu/lessonZip/", this, true).execute();
+        new ZipExtractorTask("/com.dalsanor.tongmanwu/lessonZip/" + mDownload + ".zip", "/com.dalsanor.tongmanwu/lessonZip/", this, true) {
+            @Override
+            protected void onPostExecute(Long result) {
+                super.onPostExecute(result);
+                if (!isFinishing()) {
+                    starts();
+                }
+            }
+        }.execute();
+    }
+
+    /** The lesson screen opened once the lesson is ready. */
+    protected Class<?> detailsActivity() {
+        return PoetryDetailsActivity.class;
     }
 
     @OnClick(R.id.img_back)
