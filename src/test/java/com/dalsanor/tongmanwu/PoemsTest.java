@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -25,8 +23,6 @@ import com.dalsanor.tongmanwu.Activity.MoreActivity;
 import com.dalsanor.tongmanwu.Activity.PoemChoiceActivity;
 import com.dalsanor.tongmanwu.Activity.PoetryDetailsActivity;
 import com.dalsanor.tongmanwu.utils.DensityUtil;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONArray;
@@ -198,11 +194,6 @@ public class PoemsTest extends AppTestBase {
 
     @Test
     public void aPoemDownloadsUnzipsAndOpens() {
-        // what the app's Application and the library's download service process give it on a device
-        Application app = RuntimeEnvironment.getApplication();
-        FileDownloader.setup(app);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SeparateProcessService.class),
-                Robolectric.setupService(SeparateProcessService.class).onBind(new Intent()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoadingPoemActivity.class)
                 .putExtra("download", "p_chunxiao").putExtra("zipVersion", "1.0");
         LoadingPoemActivity loading = Robolectric.buildActivity(LoadingPoemActivity.class, intent).setup().get();
