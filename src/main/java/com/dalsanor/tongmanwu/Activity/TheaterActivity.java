@@ -615,7 +615,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.delete:
                 mSr.cancel();
                 mSr.stopListening();
-                ZipExtractorTask.clearFile(new File(getWavFilePath("Theater" + mPos) + ".mp3"));
+                ZipExtractorTask.clearFile(new File(getWavFilePath(mDownload + mPos) + ".mp3"));
                 mDialog.dismiss();
                 break;
             case R.id.complete:

@@ -1,0 +1,224 @@
+package com.dalsanor.tongmanwu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalsanor.tongmanwu.Activity.BilingualActivity;
+import com.dalsanor.tongmanwu.Activity.BilingualChoiceActivity;
+import com.dalsanor.tongmanwu.Activity.LoginActivity;
+import com.dalsanor.tongmanwu.Activity.TheaterActivity;
+import com.dalsanor.tongmanwu.Bean.GetBean;
+import com.dalsanor.tongmanwu.Bean.SubmitBean;
+import com.google.gson.Gson;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.stream.Stream;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class SongsTest extends AppTestBase {
+
+    private static final String LESSONS = "/com.dalsanor.tongmanwu/lessonZip/";
+    /** Every clip the app gives a player, in order. */
+    private final List<DataSource> played = new ArrayList<>();
+
+    private void recordClips() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(300, 0);
+        });
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static DataSource lessonAudio(String name) {
+        return DataSource.toDataSource(Environment.getExternalStorageDirectory() + LESSONS + "t_hello/audio/" + name);
+    }
+
+    private static DataSource raw(int id) {
+        return DataSource.toDataSource("android.resource://com.dalsanor.tongmanwu/" + id);
+    }
+
+    private static File recording(int pos) {
+        return new File(Environment.getExternalStorageDirectory() + LESSONS + "t_hello" + pos + ".mp3");
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** FileDownloader runs its downloads in its own service: bind it in this process. */
+    private static void downloaderService() {
+        Application app = RuntimeEnvironment.getApplication();
+        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+        // In one process the service and the app share the message flow: its news go to the app's side.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+    }
+
+    /** Each test gets its own downloader service; the library keeps the connection in statics. */
+    @After
+    public void unbindDownloader() {
+        FileDownloader.getImpl().unBindService();
+    }
+
+    /** Registers a new phone with the stand-in server and stores the login as LoginActivity does. */
+    private static void login() throws IOException {
+        OkHttpClient http = new OkHttpClient();
+        String phone = "138" + (10000000 + new Random().nextInt(89999999));
+        Response yz = http.newCall(new Request.Builder().url("http://www.app-host.example/ATServer2/getYzCode")
+                .post(new FormBody.Builder().add("phone", phone).add("version", "1").build()).build()).execute();
+        String session = new Gson().fromJson(yz.body().string(), GetBean.class).object;
+        Response reg = http.newCall(new Request.Builder().url("http://www.app-host.example/ATServer2/userRegister")
+                .header("Cookie", "JSESSIONID=" + session)
+                .post(new FormBody.Builder().add("userPhone", phone).add("yzCode", server.lastCode(phone))
+                        .add("version", "1").build()).build()).execute();
+        SubmitBean user = new Gson().fromJson(reg.body().string(), SubmitBean.class);
+        app().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+                .putBoolean("isLogin", true).putString("userId", user.object.userId).commit();
+    }
+
+    /** t_hello as the song list leaves it after its download, and its theater opened. */
+    private TheaterActivity theater() throws IOException {
+        Path from = new File("stubs/server/lessons/t_hello").toPath();
+        Path to = new File(Environment.getExternalStorageDirectory() + LESSONS + "t_hello").toPath();
+        Files.createDirectories(to.getParent());
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Files.copy(f, to.resolve(from.relativize(f).toString()));
+            }
+        }
+        recordClips();
+        Intent intent = new Intent(app(), TheaterActivity.class)
+                .putExtra("download", "t_hello").putExtra("described", "Hello, nice to meet you");
+        TheaterActivity theater = Robolectric.buildActivity(TheaterActivity.class, intent).setup().get();
+        frame();
+        return theater;
+    }
+
+    private static View row(TheaterActivity theater, int pos, int id) {
+        RecyclerView rv = theater.findViewById(R.id.rv_mis_item);
+        rv.scrollToPosition(pos);
+        frame();
+        return rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(id);
+    }
+
+    private static RecyclerView songList() {
+        BilingualChoiceActivity list = Robolectric.buildActivity(BilingualChoiceActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rv_song);
+        assertTrue(waitFor(() -> rv.getAdapter() != null && rv.getChildCount() == 2));
+        return rv;
+    }
+
+    private static boolean downloaded(String download) {
+        return app().getSharedPreferences("course", Context.MODE_PRIVATE).getBoolean("Is" + download, false)
+                && new File(Environment.getExternalStorageDirectory() + LESSONS + download + "/lesson/atai.json").exists()
+                && !new File(Environment.getExternalStorageDirectory() + LESSONS + download + ".zip").exists();
+    }
+
+    @Test
+    public void songListOpensTheFirstSongFreelyAndTheOthersOnlyAfterLogin() throws IOException {
+        downloaderService();
+        RecyclerView rv = songList();
+        BilingualChoiceActivity list = (BilingualChoiceActivity) rv.getContext();
+        // t_zoo (locked on the server) is the second card: without login it asks for one
+        click(rv.getChildAt(1).findViewById(R.id.img_bg));
+        Intent login = shadowOf(list).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("1", login.getStringExtra("count"));
+        assertFalse(app().getSharedPreferences("course", Context.MODE_PRIVATE).contains("t_zoo"));
+
+        // after login the card downloads its song (the adapter checks no payment)
+        login();
+        click(rv.getChildAt(1).findViewById(R.id.img_bg));
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertTrue(waitFor(() -> downloaded("t_zoo")));
+        assertEquals("1.0", app().getSharedPreferences("course", Context.MODE_PRIVATE).getString("t_zoo", ""));
+    }
+
+    @Test
+    public void aSongDownloadsUnzipsAndOpensItsTheater() {
+        downloaderService();
+        RecyclerView rv = songList();
+        BilingualChoiceActivity list = (BilingualChoiceActivity) rv.getContext();
+        View card = rv.getChildAt(0).findViewById(R.id.img_bg);
+        click(card);
+        assertTrue(waitFor(() -> downloaded("t_hello")));
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        click(card);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(TheaterActivity.class.getName(), open.getComponent().getClassName());
+        TheaterActivity theater = Robolectric.buildActivity(TheaterActivity.class, open).setup().get();
+        frame();
+        assertEquals("Hello, nice to meet you", ((TextView) theater.findViewById(R.id.title)).getText().toString());
+        assertEquals("Hello! I'm Tom.", ((TextView) row(theater, 0, R.id.tv_en)).getText().toString());
+    }
+
+    @Test
+    public void selectingALineShowsItsTranslationAndPlaysIt() throws IOException {
+        TheaterActivity theater = theater();
+        assertEquals(lessonAudio("a1.mp3"), played.get(played.size() - 1));
+        idle(400);
+        click(row(theater, 3, R.id.tv_en));
+        frame();
+        assertEquals(View.VISIBLE, row(theater, 3, R.id.tv_ch).getVisibility());
+        assertEquals("我也很高兴认识你。我们一起玩吧！", ((TextView) row(theater, 3, R.id.tv_ch)).getText().toString());
+        assertEquals(View.GONE, row(theater, 0, R.id.tv_ch).getVisibility());
+        assertEquals(lessonAudio("a4.mp3"), played.get(played.size() - 1));
+        // the line's second clip follows the first
+        idle(400);
+        assertEquals(lessonAudio("a5.mp3"), played.get(played.size() - 1));
+
+        // a line without a picture hides the picture
+        click(row(theater, 2, R.id.tv_en));
+        assertEquals(View.GONE, theater.findViewById(R.id.zhanweifu).getVisibility());
+        assertEquals(lessonAudio("a3.mp3"), played.get(played.size() - 1));
+    }
+}
