@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -50,6 +51,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.stream.Stream;
@@ -92,8 +94,11 @@ public class SongsTest extends AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
+    private boolean downloads;
+
     /** FileDownloader runs its downloads in its own service: bind it in this process. */
-    private static void downloaderService() {
+    private void downloaderService() {
+        downloads = true;
         Application app = RuntimeEnvironment.getApplication();
         FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -105,7 +110,9 @@ public class SongsTest extends AppTestBase {
     /** Each test gets its own downloader service; the library keeps the connection in statics. */
     @After
     public void unbindDownloader() {
-        FileDownloader.getImpl().unBindService();
+        if (downloads) {
+            FileDownloader.getImpl().unBindService();
+        }
     }
 
     /** Registers a new phone with the stand-in server and stores the login as LoginActivity does. */
@@ -126,6 +133,7 @@ public class SongsTest extends AppTestBase {
 
     /** t_hello as the song list leaves it after its download, and its theater opened. */
     private TheaterActivity theater() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Path from = new File("stubs/server/lessons/t_hello").toPath();
         Path to = new File(Environment.getExternalStorageDirectory() + LESSONS + "t_hello").toPath();
         Files.createDirectories(to.getParent());
@@ -213,12 +221,191 @@ public class SongsTest extends AppTestBase {
         assertEquals(View.GONE, row(theater, 0, R.id.tv_ch).getVisibility());
         assertEquals(lessonAudio("a4.mp3"), played.get(played.size() - 1));
         // the line's second clip follows the first
-        idle(400);
-        assertEquals(lessonAudio("a5.mp3"), played.get(played.size() - 1));
+        assertTrue(waitFor(() -> played.get(played.size() - 1).equals(lessonAudio("a5.mp3"))));
 
         // a line without a picture hides the picture
         click(row(theater, 2, R.id.tv_en));
         assertEquals(View.GONE, theater.findViewById(R.id.zhanweifu).getVisibility());
         assertEquals(lessonAudio("a3.mp3"), played.get(played.size() - 1));
+    }
+
+    /** Records the selected line: the tone, the recording dialog, then what speech.heard says. */
+    private static Dialog startRecording(TheaterActivity theater, int pos) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        System.setProperty("speech.heard", "Hello! I'm Tom.");
+        click(row(theater, pos, R.id.musicpage_huatong));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // the child is speaking: the volume shows
+        ImageView volume = dialog.findViewById(R.id.img);
+        assertTrue(waitFor(() -> shadowOf(volume.getDrawable()).getCreatedFromResId() != R.drawable.tanchuang_yuyinbeisuanzhong));
+        return dialog;
+    }
+
+    private static int tingIcon(TheaterActivity theater, int pos) {
+        return shadowOf(row(theater, pos, R.id.musicpage_ting).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aRecordedLineCanBeHeard() throws IOException {
+        TheaterActivity theater = theater();
+        List<Integer> speaker = new ArrayList<>();
+        ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> speaker.add(data.length);
+        ShadowAudioTrack.addAudioDataListener(listener);
+        try {
+            click(row(theater, 0, R.id.musicpage_ting));
+            assertEquals("快点击录音吧", ShadowToast.getTextOfLatestToast());
+            assertTrue(speaker.isEmpty());
+
+            Dialog dialog = startRecording(theater, 0);
+            assertTrue(waitFor(() -> !dialog.isShowing()));
+            assertTrue(recording(0).exists());
+            assertEquals(R.drawable.musicpage_ting, tingIcon(theater, 0));
+            click(row(theater, 0, R.id.musicpage_ting));
+            assertFalse(speaker.isEmpty());
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(listener);
+        }
+    }
+
+    @Test
+    public void deletingARecordingDiscardsIt() throws IOException {
+        TheaterActivity theater = theater();
+        Dialog dialog = startRecording(theater, 0);
+        click(dialog.findViewById(R.id.delete));
+        assertFalse(dialog.isShowing());
+        assertFalse(recording(0).exists());
+        idle(2000);
+        assertEquals(R.drawable.ting_huise, tingIcon(theater, 0));
+        click(row(theater, 0, R.id.musicpage_ting));
+        assertEquals("快点击录音吧", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The clips in the order they were played (a clip set twice in a row counts once). */
+    private List<DataSource> clips() {
+        List<DataSource> clips = new ArrayList<>();
+        for (DataSource d : played) {
+            if (clips.isEmpty() || !clips.get(clips.size() - 1).equals(d)) {
+                clips.add(d);
+            }
+        }
+        return clips;
+    }
+
+    @Test
+    public void playAllPlaysTheSongOrElseMyRecordings() throws IOException {
+        TheaterActivity theater = theater();
+        idle(400);
+        played.clear();
+        click(theater.findViewById(R.id.btn_musicpage_starts));
+        waitFor(() -> clips().size() == 5);
+        assertEquals(Arrays.asList(lessonAudio("a1.mp3"), lessonAudio("a2.mp3"), lessonAudio("a3.mp3"),
+                lessonAudio("a4.mp3"), lessonAudio("a5.mp3")), clips());
+
+        Dialog dialog = startRecording(theater, 0);
+        assertTrue(waitFor(() -> !dialog.isShowing()));
+        idle(400);
+        played.clear();
+        click(theater.findViewById(R.id.btn_musicpage_starts));
+        waitFor(() -> !played.isEmpty());
+        assertEquals(Arrays.asList(DataSource.toDataSource(recording(0).getAbsolutePath())), clips());
+    }
+
+    @Test
+    public void submitNeedsLoginThenUploadsAndShares() throws IOException {
+        TheaterActivity theater = theater();
+        click(theater.findViewById(R.id.btn_musicpage_submit));
+        Intent login = shadowOf(theater).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("1", login.getStringExtra("count"));
+
+        login();
+        click(theater.findViewById(R.id.btn_musicpage_submit));
+        assertEquals("您还没有新的录音哦", ShadowToast.getTextOfLatestToast());
+
+        Dialog dialog = startRecording(theater, 0);
+        click(dialog.findViewById(R.id.complete));
+        assertFalse(dialog.isShowing());
+        assertTrue(recording(0).exists());
+        click(theater.findViewById(R.id.btn_musicpage_submit));
+        // the upload is accepted; the share sound plays and the WeChat share is attempted
+        assertTrue(waitFor(() -> played.contains(raw(R.raw.home_share))));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static BilingualActivity cards() {
+        BilingualActivity cards = Robolectric.buildActivity(BilingualActivity.class).setup().get();
+        RecyclerView tabs = cards.findViewById(R.id.rv_tab);
+        assertTrue(waitFor(() -> tabs.getAdapter() != null && tabs.getChildCount() == 3));
+        return cards;
+    }
+
+    private static View card(BilingualActivity cards, int pos) {
+        ViewPager pager = cards.findViewById(R.id.vp_card);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pos).getView();
+    }
+
+    private static int tabColor(BilingualActivity cards, int pos) {
+        RecyclerView tabs = cards.findViewById(R.id.rv_tab);
+        return ((ColorDrawable) tabs.getChildAt(pos).getBackground()).getColor();
+    }
+
+    @Test
+    public void theTabStripSwitchesTheWord() {
+        BilingualActivity cards = cards();
+        RecyclerView tabs = cards.findViewById(R.id.rv_tab);
+        ViewPager pager = cards.findViewById(R.id.vp_card);
+        assertEquals("orange", ((TextView) tabs.getChildAt(2)).getText().toString());
+        assertEquals(0xFFFDE3C6, tabColor(cards, 0));
+        click(tabs.getChildAt(2));
+        frame();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(0xFFFDE3C6, tabColor(cards, 2));
+        assertEquals(0xFFB67157, tabColor(cards, 0));
+        // swiping the cards moves the highlight
+        pager.setCurrentItem(1);
+        frame();
+        assertEquals(0xFFFDE3C6, tabColor(cards, 1));
+        assertEquals(0xFFB67157, tabColor(cards, 2));
+    }
+
+    private static Dialog openCard(BilingualActivity cards, int pos) {
+        click(card(cards, pos).findViewById(R.id.imageView));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        frame();
+        return dialog;
+    }
+
+    @Test
+    public void theCardDialogShowsTheWord() {
+        BilingualActivity cards = cards();
+        Dialog dialog = openCard(cards, 0);
+        assertTrue(dialog.isShowing());
+        assertEquals("píng guǒ", ((TextView) dialog.findViewById(R.id.tv_pinyin)).getText().toString());
+        assertEquals("苹果", ((TextView) dialog.findViewById(R.id.tv_chainese_name)).getText().toString());
+        assertEquals("apple", ((TextView) dialog.findViewById(R.id.tv_englishName)).getText().toString());
+        assertEquals("/ˈæpl/", ((TextView) dialog.findViewById(R.id.tv_phonogram)).getText().toString());
+        assertEquals("红红的苹果，又脆又甜。", ((TextView) dialog.findViewById(R.id.tv_synopsisText)).getText().toString());
+        click(dialog.findViewById(R.id.iv_dialog_finish));
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Follow-read from the card dialog: the word is read, the child repeats it, the score shows. */
+    private static int followRead(Dialog from, int button, String heard) {
+        System.setProperty("speech.heard", heard);
+        click(from.findViewById(button));
+        assertFalse(from.isShowing());
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != from
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_very_good) != null));
+        return shadowOf(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_very_good)).getDrawable())
+                .getCreatedFromResId();
+    }
+
+    @Test
+    public void followReadScoresTheSpokenWord() {
+        BilingualActivity cards = cards();
+        assertEquals(R.drawable.shici_tailihaile, followRead(openCard(cards, 0), R.id.rl_gendu, "apple"));
+        // "again" on the score dialog listens once more
+        assertEquals(R.drawable.shici_shunliguoguan, followRead(ShadowDialog.getLatestDialog(), R.id.iv_restart, "banana"));
     }
 }
