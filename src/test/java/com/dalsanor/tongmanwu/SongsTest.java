@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -29,12 +27,7 @@ import com.dalsanor.tongmanwu.Activity.TheaterActivity;
 import com.dalsanor.tongmanwu.Bean.GetBean;
 import com.dalsanor.tongmanwu.Bean.SubmitBean;
 import com.google.gson.Gson;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -94,27 +87,6 @@ public class SongsTest extends AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    private boolean downloads;
-
-    /** FileDownloader runs its downloads in its own service: bind it in this process. */
-    private void downloaderService() {
-        downloads = true;
-        Application app = RuntimeEnvironment.getApplication();
-        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
-        // In one process the service and the app share the message flow: its news go to the app's side.
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-    }
-
-    /** Each test gets its own downloader service; the library keeps the connection in statics. */
-    @After
-    public void unbindDownloader() {
-        if (downloads) {
-            FileDownloader.getImpl().unBindService();
-        }
-    }
-
     /** Registers a new phone with the stand-in server and stores the login as LoginActivity does. */
     private static void login() throws IOException {
         OkHttpClient http = new OkHttpClient();
@@ -172,7 +144,6 @@ public class SongsTest extends AppTestBase {
 
     @Test
     public void songListOpensTheFirstSongFreelyAndTheOthersOnlyAfterLogin() throws IOException {
-        downloaderService();
         RecyclerView rv = songList();
         BilingualChoiceActivity list = (BilingualChoiceActivity) rv.getContext();
         // t_zoo (locked on the server) is the second card: without login it asks for one
@@ -192,7 +163,6 @@ public class SongsTest extends AppTestBase {
 
     @Test
     public void aSongDownloadsUnzipsAndOpensItsTheater() {
-        downloaderService();
         RecyclerView rv = songList();
         BilingualChoiceActivity list = (BilingualChoiceActivity) rv.getContext();
         View card = rv.getChildAt(0).findViewById(R.id.img_bg);

@@ -12,7 +12,6 @@ import com.dalsanor.tongmanwu.http.Constant;
 import com.dalsanor.tongmanwu.utils.MediaHelper;
 import com.dalsanor.tongmanwu.utils.ToastUtils;
 import com.google.gson.Gson;
-import com.liulishuo.filedownloader.FileDownloader;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -30,8 +29,6 @@ public class BilingualChoiceActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bilingual_choice);
-        // The cards download their lessons with FileDownloader, which needs the context first.
-        FileDownloader.setup(this);
         mRvSong = findViewById(R.id.rv_song);
         findViewById(R.id.back).setOnClickListener(v -> {
             MediaHelper.pary1(this, R.raw.back);
