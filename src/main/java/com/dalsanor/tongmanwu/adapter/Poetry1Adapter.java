@@ -167,6 +167,7 @@ public class Poetry1Adapter extends RecyclerView.Adapter {
                 String filepath = Environment.getExternalStorageDirectory().toString() + "/com.dalsanor.tongmanwu/lessonZip/" + mDownload;
                 mFile = new File(filepath);
                 clearFile(mFile);
+                doDownLoadWork();
 
                 SharedPreferences prefs = mContext.getSharedPreferences("course", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
@@ -268,8 +269,6 @@ public class Poetry1Adapter extends RecyclerView.Adapter {
                     clearFile(childFile);
                 }
             }
-
-            doDownLoadWork();
         }
 
     }
