@@ -81,6 +81,11 @@ public class AppLauncher extends AppTestBase {
         System.out.println("open " + type.getName() + " " + intent.getExtras());
         current = Robolectric.buildActivity(type, intent).setup().get();
         settle();
+        // a screen that only routes on (first run, a menu entry) hands over to the next one
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next != null && current.isFinishing()) {
+            open(next);
+        }
     }
 
     private void settle() {
