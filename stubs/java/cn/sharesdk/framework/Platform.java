@@ -39,11 +39,6 @@ public class Platform {
         return name;
     }
 
-    /** The platform's client app is never reachable from this stand-in. */
-    public boolean isClientValid() {
-        return false;
-    }
-
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
     }

@@ -2,6 +2,6 @@
 package com.bigkoo.alertview;
 
 public interface OnItemClickListener {
-    /** o is the AlertView; position is CANCELPOSITION (-1) for cancel, else 0..n-1 over destructive then others. */
+    /** o is the AlertView; position is -1 for cancel, else 0, 1, ... over destructive then others. */
     void onItemClick(Object o, int position);
 }

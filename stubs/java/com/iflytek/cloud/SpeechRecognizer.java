@@ -71,10 +71,6 @@ public class SpeechRecognizer {
         return true;
     }
 
-    public String getParameter(String key) {
-        return mParams.get(key);
-    }
-
     /**
      * Starts a session (replacing any current one) and returns 0. A destroyed recognizer returns an
      * error code and also reports it through onError.

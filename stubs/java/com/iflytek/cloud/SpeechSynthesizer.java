@@ -75,10 +75,6 @@ public class SpeechSynthesizer {
         }
     }
 
-    public boolean isSpeaking() {
-        return mSpeaking != null;
-    }
-
     /** After this, startSpeaking only reports an error. */
     public boolean destroy() {
         stopSpeaking();

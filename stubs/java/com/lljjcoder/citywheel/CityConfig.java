@@ -7,11 +7,11 @@ import android.content.Context;
 public class CityConfig {
 
     public enum CityInfoType {
-        BASE, DETAIL
+        BASE
     }
 
     public enum WheelType {
-        PRO, PRO_CITY, PRO_CITY_DIS
+        PRO_CITY_DIS
     }
 
     final Context context;
@@ -19,7 +19,6 @@ public class CityConfig {
     final String province;
     final String city;
     final String district;
-    final WheelType wheelType;
 
     private CityConfig(Builder b) {
         context = b.context;
@@ -27,7 +26,6 @@ public class CityConfig {
         province = b.province;
         city = b.city;
         district = b.district;
-        wheelType = b.wheelType;
     }
 
     public static class Builder {
@@ -36,7 +34,6 @@ public class CityConfig {
         private String province;
         private String city;
         private String district;
-        private WheelType wheelType = WheelType.PRO_CITY_DIS;
 
         public Builder(Context context) {
             this.context = context;
@@ -63,8 +60,8 @@ public class CityConfig {
             return this;
         }
 
+        /** Always province, city and district here. */
         public Builder setCityWheelType(WheelType wheelType) {
-            this.wheelType = wheelType;
             return this;
         }
 

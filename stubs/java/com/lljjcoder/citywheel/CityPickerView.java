@@ -44,17 +44,9 @@ public class CityPickerView {
         choose(PROVINCES, config.province, "", new Picked<ProvinceBean>() {
             @Override
             public void picked(final ProvinceBean province) {
-                if (config.wheelType == CityConfig.WheelType.PRO) {
-                    report(province, null, null);
-                    return;
-                }
                 choose(province.getCityList(), config.city, province.getName(), new Picked<CityBean>() {
                     @Override
                     public void picked(final CityBean city) {
-                        if (config.wheelType == CityConfig.WheelType.PRO_CITY) {
-                            report(province, city, null);
-                            return;
-                        }
                         choose(city.getDistrictList(), config.district,
                                 province.getName() + " " + city.getName(), new Picked<DistrictBean>() {
                                     @Override

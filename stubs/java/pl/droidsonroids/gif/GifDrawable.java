@@ -90,10 +90,6 @@ public class GifDrawable extends BitmapDrawable implements Animatable {
         this.loopCount = loopCount;
     }
 
-    public int getLoopCount() {
-        return loopCount;
-    }
-
     @Override
     public void start() {
         running = true;

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -38,10 +37,6 @@ public class MainActivityTest extends AppTestBase {
         Field f = MainActivity.class.getDeclaredField(field);
         f.setAccessible(true);
         return (MediaPlayer) f.get(activity);
-    }
-
-    private static DataSource raw(int id) {
-        return DataSource.toDataSource("android.resource://com.dalsanor.tongmanwu/" + id);
     }
 
     private static void touch(View view, int action, float x, float y) {

@@ -49,10 +49,6 @@ public class NumberGamesTest extends AppTestBase {
         return played.get(played.size() - 1);
     }
 
-    private static DataSource raw(int id) {
-        return DataSource.toDataSource("android.resource://com.dalsanor.tongmanwu/" + id);
-    }
-
     private static int res(View view) {
         return shadowOf(view instanceof ImageView && ((ImageView) view).getDrawable() != null
                 ? ((ImageView) view).getDrawable() : view.getBackground()).getCreatedFromResId();

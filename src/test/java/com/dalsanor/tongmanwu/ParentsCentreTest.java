@@ -53,11 +53,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.Random;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -69,36 +67,6 @@ public class ParentsCentreTest extends AppTestBase {
 
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
-    }
-
-    /** A backend call made as the app makes it, through the proxy. */
-    private static JSONObject post(String route, String session, String... params) throws Exception {
-        FormBody.Builder form = new FormBody.Builder().add("version", "1");
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        Request.Builder request = new Request.Builder().url("http://api.example/ATServer2/" + route).post(form.build());
-        if (session != null) {
-            request.header("Cookie", "JSESSIONID=" + session);
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return new JSONObject(response.body().string());
-        }
-    }
-
-    /** Registers or logs in again; the profile as the server keeps it. */
-    private static JSONObject account(String phone) throws Exception {
-        String session = post("getYzCode", null, "phone", phone).getString("object");
-        return post("userRegister", session, "userPhone", phone, "yzCode", server.lastCode(phone)).getJSONObject("object");
-    }
-
-    /** A new user, logged in with what LoginActivity saves; returns the phone. */
-    private static String loggedIn() throws Exception {
-        String phone = "139" + (10000000 + new Random().nextInt(90000000));
-        JSONObject user = account(phone);
-        prefs().edit().putBoolean("isLogin", true).putString("userId", user.getString("userId"))
-                .putString("userName", user.getString("userName")).commit();
-        return phone;
     }
 
     private static byte[] png(int side) throws IOException {

@@ -28,37 +28,15 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import server.BackendServer;
 
 public class PayTest extends AppTestBase {
 
-    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 10_000_000));
-
-    /** Registers a new user with the stand-in server (as LoginActivity does) and logs the app in as that user. */
-    private static String login() throws Exception {
-        String phone = "139" + String.format("%08d", PHONES.incrementAndGet() % 100_000_000);
-        OkHttpClient http = new OkHttpClient();
-        String cookie;
-        try (Response r = http.newCall(new Request.Builder().url("http://www.app-host.example/ATServer2/getYzCode")
-                .post(new FormBody.Builder().add("phone", phone).add("version", "1").build()).build()).execute()) {
-            cookie = r.header("Set-Cookie").split(";")[0];
-        }
-        String reply;
-        try (Response r = http.newCall(new Request.Builder().url("http://www.app-host.example/ATServer2/userRegister")
-                .header("Cookie", cookie).post(new FormBody.Builder().add("userPhone", phone)
-                        .add("yzCode", server.lastCode(phone)).add("version", "1").build()).build()).execute()) {
-            reply = r.body().string();
-        }
-        String userId = reply.replaceAll(".*\"userId\"\\s*:\\s*\"(\\d+)\".*", "$1");
-        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
-                .putBoolean("isLogin", true).putString("userId", userId).commit();
-        return userId;
+    /** A new user, logged in; its userId. */
+    private static String login() {
+        loggedIn();
+        return RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).getString("userId", "");
     }
 
     /**

@@ -26,7 +26,6 @@ import com.dalsanor.tongmanwu.utils.DensityUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,20 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
-import okhttp3.FormBody;
-import okhttp3.Request;
-import okhttp3.Response;
 
 public class PoemsTest extends AppTestBase {
 
@@ -61,18 +52,7 @@ public class PoemsTest extends AppTestBase {
 
     /** Puts the poem on external storage as a download would, and opens it. */
     private static ActivityController<PoetryDetailsActivity> openPoem(String name) throws IOException {
-        Path from = Paths.get("stubs/server/lessons", name);
-        Path to = lessonDir(name).toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path target = to.resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) {
-                    Files.createDirectories(target);
-                } else {
-                    Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
+        copyLesson(name);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PoetryDetailsActivity.class)
                 .putExtra("download", name);
         return Robolectric.buildActivity(PoetryDetailsActivity.class, intent).setup();
@@ -125,22 +105,9 @@ public class PoemsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    private static JSONObject post(String route, String... params) {
-        FormBody.Builder form = new FormBody.Builder().add("version", "1");
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        Request request = new Request.Builder().url("http://app.example/server/" + route).post(form.build()).build();
-        try (Response response = OkHttpUtils.getOkHttpClient().newCall(request).execute()) {
-            return new JSONObject(response.body().string());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** A guest account the app uses as if it had created it. */
     private static String guest() {
-        String userId = String.valueOf(post("visitorCreate").optJSONObject("object").optInt("userId"));
+        String userId = String.valueOf(post("visitorCreate", null).optJSONObject("object").optInt("userId"));
         RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                 .putString("userId", userId).putBoolean("isLogin", true).commit();
         return userId;
@@ -148,7 +115,7 @@ public class PoemsTest extends AppTestBase {
 
     /** The candies the server keeps for this user's first poem (what sendScore sent). */
     private static int stars(String userId) {
-        JSONArray poems = post("getLesson", "userId", userId, "select", "0", "chapterId", "1").optJSONArray("object");
+        JSONArray poems = post("getLesson", null, "userId", userId, "select", "0", "chapterId", "1").optJSONArray("object");
         return poems.optJSONObject(0).optInt("starNum");
     }
 

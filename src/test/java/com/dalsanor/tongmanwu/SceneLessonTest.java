@@ -35,10 +35,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.stream.Stream;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -52,25 +49,8 @@ public class SceneLessonTest extends AppTestBase {
     private ActivityController<EnglishDetailsActivity> controller;
 
     private EnglishDetailsActivity open(String lesson) throws IOException {
-        copy(lesson);
+        copyLesson(lesson);
         return start(lesson);
-    }
-
-    /** The lesson's folder as the download leaves it on external storage. */
-    private static Path copy(String lesson) throws IOException {
-        Path from = Paths.get("stubs/server/lessons", lesson);
-        Path to = new File(Environment.getExternalStorageDirectory(), "com.dalsanor.tongmanwu/lessonZip/" + lesson).toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path target = to.resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) {
-                    Files.createDirectories(target);
-                } else {
-                    Files.copy(p, target);
-                }
-            }
-        }
-        return to;
     }
 
     private EnglishDetailsActivity start(String lesson) {
@@ -286,7 +266,7 @@ public class SceneLessonTest extends AppTestBase {
 
     @Test
     public void missingClipIsToastedAndTheSceneJumpsOn() throws Exception {
-        Files.delete(copy("m_add").resolve("audio/s1.mp3"));
+        Files.delete(copyLesson("m_add").resolve("audio/s1.mp3"));
         EnglishDetailsActivity activity = start("m_add");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("读取音频失败Stage"));
         assertEquals("s2.mp3", clip(activity));

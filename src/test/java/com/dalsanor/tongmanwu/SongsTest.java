@@ -24,9 +24,6 @@ import com.dalsanor.tongmanwu.Activity.BilingualActivity;
 import com.dalsanor.tongmanwu.Activity.BilingualChoiceActivity;
 import com.dalsanor.tongmanwu.Activity.LoginActivity;
 import com.dalsanor.tongmanwu.Activity.TheaterActivity;
-import com.dalsanor.tongmanwu.Bean.GetBean;
-import com.dalsanor.tongmanwu.Bean.SubmitBean;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,19 +37,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
-import java.util.stream.Stream;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 public class SongsTest extends AppTestBase {
 
@@ -75,10 +64,6 @@ public class SongsTest extends AppTestBase {
         return DataSource.toDataSource(Environment.getExternalStorageDirectory() + LESSONS + "t_hello/audio/" + name);
     }
 
-    private static DataSource raw(int id) {
-        return DataSource.toDataSource("android.resource://com.dalsanor.tongmanwu/" + id);
-    }
-
     private static File recording(int pos) {
         return new File(Environment.getExternalStorageDirectory() + LESSONS + "t_hello" + pos + ".mp3");
     }
@@ -87,33 +72,10 @@ public class SongsTest extends AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Registers a new phone with the stand-in server and stores the login as LoginActivity does. */
-    private static void login() throws IOException {
-        OkHttpClient http = new OkHttpClient();
-        String phone = "138" + (10000000 + new Random().nextInt(89999999));
-        Response yz = http.newCall(new Request.Builder().url("http://www.app-host.example/ATServer2/getYzCode")
-                .post(new FormBody.Builder().add("phone", phone).add("version", "1").build()).build()).execute();
-        String session = new Gson().fromJson(yz.body().string(), GetBean.class).object;
-        Response reg = http.newCall(new Request.Builder().url("http://www.app-host.example/ATServer2/userRegister")
-                .header("Cookie", "JSESSIONID=" + session)
-                .post(new FormBody.Builder().add("userPhone", phone).add("yzCode", server.lastCode(phone))
-                        .add("version", "1").build()).build()).execute();
-        SubmitBean user = new Gson().fromJson(reg.body().string(), SubmitBean.class);
-        app().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
-                .putBoolean("isLogin", true).putString("userId", user.object.userId).commit();
-    }
-
     /** t_hello as the song list leaves it after its download, and its theater opened. */
     private TheaterActivity theater() throws IOException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Path from = new File("stubs/server/lessons/t_hello").toPath();
-        Path to = new File(Environment.getExternalStorageDirectory() + LESSONS + "t_hello").toPath();
-        Files.createDirectories(to.getParent());
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Files.copy(f, to.resolve(from.relativize(f).toString()));
-            }
-        }
+        copyLesson("t_hello");
         recordClips();
         Intent intent = new Intent(app(), TheaterActivity.class)
                 .putExtra("download", "t_hello").putExtra("described", "Hello, nice to meet you");
@@ -154,7 +116,7 @@ public class SongsTest extends AppTestBase {
         assertFalse(app().getSharedPreferences("course", Context.MODE_PRIVATE).contains("t_zoo"));
 
         // after login the card downloads its song (the adapter checks no payment)
-        login();
+        loggedIn();
         click(rv.getChildAt(1).findViewById(R.id.img_bg));
         assertNull(shadowOf(list).getNextStartedActivity());
         assertTrue(waitFor(() -> downloaded("t_zoo")));
@@ -289,7 +251,7 @@ public class SongsTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("1", login.getStringExtra("count"));
 
-        login();
+        loggedIn();
         click(theater.findViewById(R.id.btn_musicpage_submit));
         assertEquals("您还没有新的录音哦", ShadowToast.getTextOfLatestToast());
 
