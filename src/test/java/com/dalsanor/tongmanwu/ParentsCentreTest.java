@@ -173,9 +173,8 @@ public class ParentsCentreTest extends AppTestBase {
         assertTrue(page(me) instanceof UserFragment);
         assertEquals(0, marked(me));
 
+        // logged in while the centre is open: the diamond tab now opens
         loggedIn();
-        me = Robolectric.buildActivity(MeActivity.class).setup().get();
-        frame();
         click(me.findViewById(R.id.rl_information_diamond));
         assertTrue(page(me) instanceof PayFragment);
         assertEquals(2, marked(me));
@@ -233,6 +232,7 @@ public class ParentsCentreTest extends AppTestBase {
     @Test
     public void nicknameAndIntroductionAreSavedAndShownOnReturn() throws Exception {
         String phone = loggedIn();
+        String first = prefs().getString("userName", null);
         ActivityController<MeActivity> controller = Robolectric.buildActivity(MeActivity.class).setup();
         MeActivity me = controller.get();
         frame();
@@ -253,6 +253,12 @@ public class ParentsCentreTest extends AppTestBase {
         click(dialog.findViewById(R.id.yes));
         assertTrue(waitFor(() -> "一二三四五六七".equals(prefs().getString("userName", null))));
         assertEquals("一二三四五六七", text(edit, R.id.tv_name));
+        // back to the first name: it differs from the name as it now stands, so it is sent
+        click(edit.findViewById(R.id.ll_uesrName));
+        dialog = dialog();
+        ((EditText) dialog.findViewById(R.id.tv)).setText(first);
+        click(dialog.findViewById(R.id.yes));
+        assertTrue(waitFor(() -> first.equals(prefs().getString("userName", null))));
 
         click(edit.findViewById(R.id.ll_userIntroduce));
         dialog = dialog();
@@ -262,12 +268,12 @@ public class ParentsCentreTest extends AppTestBase {
         assertEquals("爱唱歌", text(edit, R.id.tv_userIntroduce));
 
         JSONObject saved = account(phone);
-        assertEquals("一二三四五六七", saved.getString("userName"));
+        assertEquals(first, saved.getString("userName"));
         assertEquals("爱唱歌", saved.getString("introduction"));
         click(edit.findViewById(R.id.ll_return));
         assertTrue(edit.isFinishing());
         controller.pause().resume();
-        assertEquals("一二三四五六七", text(me, R.id.user_name));
+        assertEquals(first, text(me, R.id.user_name));
     }
 
     @Test
@@ -375,7 +381,12 @@ public class ParentsCentreTest extends AppTestBase {
     public void logOutForgetsTheLoginAndCloses() throws Exception {
         loggedIn();
         prefs().edit().putString("userSex", "男").putString("userAge", "5岁").putString("introduction", "hi")
-                .putString("userAdress", "北京市 海淀区").commit();
+                .putString("userAdress", "北京市 海淀区").putString("userBirthday", "2015-03-02").commit();
+        File avatar = new File(Environment.getExternalStorageDirectory(), "com.dalsanor.tongmanwu/icon_bitmap/myicon.png");
+        assertTrue(avatar.getParentFile().mkdirs());
+        try (OutputStream out = new FileOutputStream(avatar)) {
+            out.write(png(64));
+        }
         ActivityController<MeActivity> controller = Robolectric.buildActivity(MeActivity.class).setup();
         MeActivity me = controller.get();
         frame();
@@ -385,11 +396,13 @@ public class ParentsCentreTest extends AppTestBase {
         click(edit.findViewById(R.id.rv_user_out));
         assertTrue(edit.isFinishing());
         assertFalse(prefs().getBoolean("isLogin", true));
-        for (String key : new String[]{"userId", "userName", "userSex", "userAge", "introduction", "userAdress"}) {
+        for (String key : new String[]{"userId", "userName", "userSex", "userAge", "introduction", "userAdress", "userBirthday"}) {
             assertFalse(key, prefs().contains(key));
         }
+        assertFalse(avatar.exists());
         controller.pause().resume();
         assertEquals("", text(me, R.id.user_name));
+        assertEquals(48, avatarWidth(me, R.id.img_user)); // the placeholder
         assertEquals(View.VISIBLE, me.findViewById(R.id.bt_login).getVisibility());
     }
 }

@@ -174,10 +174,10 @@ public class PayTest extends AppTestBase {
         // the free lesson cannot be toggled
         click(lessons.getChildAt(0).findViewById(R.id.img_vip));
         assertEquals("￥12", text(root, R.id.tv_prices));
-        // one deselected: not all selected, so the totals are showPrice and price
+        // one deselected: the totals are those of the one still checked
         click(lessons.getChildAt(1).findViewById(R.id.img_vip));
-        assertEquals("￥8", text(root, R.id.tv_prices));
-        assertEquals(" ￥6", text(root, R.id.tv_money));
+        assertEquals("￥6", text(root, R.id.tv_prices));
+        assertEquals(" ￥4", text(root, R.id.tv_money));
         // select all, then none, then all again
         click(activity.findViewById(R.id.img_choice_auto));
         assertEquals("￥12", text(root, R.id.tv_prices));
@@ -197,28 +197,33 @@ public class PayTest extends AppTestBase {
     }
 
     @Test
-    public void buyingChaptersWithAShortBalanceOpensTheDiamondTab() throws Exception {
-        login();
+    public void buyingChaptersChargesTheShownTotalAndAShortBalanceOpensTheDiamondTab() throws Exception {
+        String userId = login();
         CoursePurchaseActivity activity = purchase("2", "2");
         View root = activity.getWindow().getDecorView();
         click(activity.findViewById(R.id.part_bt));
         RecyclerView chapters = activity.findViewById(R.id.rv_chapters);
         assertTrue(waitFor(() -> chapters.getChildCount() == 2));
         assertEquals("Fruit", text(chapters.getChildAt(0), R.id.tv_unit));
-        assertEquals("￥20", text(root, R.id.tv_prices));
-        assertEquals(" ￥12", text(root, R.id.tv_money));
+        // Fruit's one lesson is free, so that chapter costs nothing
+        assertEquals("￥0", text(chapters.getChildAt(0), R.id.tv_price));
+        assertEquals("￥10", text(root, R.id.tv_prices));
+        assertEquals(" ￥6", text(root, R.id.tv_money));
         CheckBox all = activity.findViewById(R.id.img_choice);
         assertTrue(all.isChecked());
-        // select all off clears every chapter; checking one shows its prices
-        click(all);
-        assertFalse(((CheckBox) chapters.getChildAt(1).findViewById(R.id.img_excerpt)).isChecked());
-        click(chapters.getChildAt(0).findViewById(R.id.img_excerpt));
-        assertEquals("￥10", text(root, R.id.tv_prices));
-        assertEquals("  ￥6", text(root, R.id.tv_money));
+        // unchecking a chapter clears select all; select all then checks it again, with the totals
+        click(chapters.getChildAt(1).findViewById(R.id.img_excerpt));
+        assertEquals("￥0", text(root, R.id.tv_prices));
         assertFalse(all.isChecked());
-        // select all on checks every chapter again
         click(all);
         assertTrue(((CheckBox) chapters.getChildAt(1).findViewById(R.id.img_excerpt)).isChecked());
+        assertEquals("￥10", text(root, R.id.tv_prices));
+        assertEquals("  ￥6", text(root, R.id.tv_money));
+        // select all off clears every chapter and the totals
+        click(all);
+        assertFalse(((CheckBox) chapters.getChildAt(1).findViewById(R.id.img_excerpt)).isChecked());
+        assertEquals("  ￥0", text(root, R.id.tv_money));
+        click(all);
 
         confirmPurchase(activity);
         assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
@@ -226,5 +231,10 @@ public class PayTest extends AppTestBase {
         assertEquals(MeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(3, started.getIntExtra("id", 0));
         assertFalse(activity.isFinishing());
+
+        userField("balance").setInt(serverUser(userId), 10); // test-only: just the shown total
+        confirmPurchase(activity);
+        assertTrue(waitFor(activity::isFinishing));
+        assertEquals("购买成功，花费10钻石", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -157,8 +157,8 @@ public class CoursePurchaseActivity extends AppCompatActivity {
                 price = 0;
                 for (int i1 = 0; i1 < mGetLessonBean.object.size(); i1++) {
                     if (mGetLessonBean.object.get(i1).payStatus.equals("0")&&mAdapter1.isAutoHasMap.get(i1)) {
-                        vipPrice += mGetLessonBean.object.get(i1).price;
-                        price += mGetLessonBean.object.get(i1).showPrice;
+                        vipPrice += mGetLessonBean.object.get(i1).vipPrice;
+                        price += mGetLessonBean.object.get(i1).price;
                     }
                 }
                 tvPrice.setText("￥" + price);
@@ -239,6 +239,7 @@ public class CoursePurchaseActivity extends AppCompatActivity {
                 }
                 chapterFlag = 0;
                 mAdapter.notifyDataSetChanged();
+                changeMoney(isChecked ? price : 0, isChecked ? vipPrice : 0);
             }
 
         });
@@ -269,6 +270,7 @@ public class CoursePurchaseActivity extends AppCompatActivity {
             } else {
                 chapterFlag = 1;
                 imgChoice.setChecked(false);
+                chapterFlag = 0;
             }
         }else{
             int isItemChecked = 0;
@@ -295,8 +297,8 @@ public class CoursePurchaseActivity extends AppCompatActivity {
                 this.price = 0;
                 for (int j = 0; j < mGetLessonBean.object.size(); j++) {
                     if (mGetLessonBean.object.get(j).payStatus.equals("0")&&mAdapter1.isAutoHasMap.get(j)) {
-                        vipPrice += mGetLessonBean.object.get(j).price;
-                        this.price += mGetLessonBean.object.get(j).showPrice;
+                        vipPrice += mGetLessonBean.object.get(j).vipPrice;
+                        this.price += mGetLessonBean.object.get(j).price;
                     }
                 }
                 tvPrice.setText("￥" + this.price);

@@ -198,6 +198,7 @@ public class MeActivity extends AppCompatActivity {
                     return;
                 }
                 //用户是否登录判断
+                mIsLogin = getSharedPreferences("user", MODE_PRIVATE).getBoolean("isLogin", false);
                 if (!mIsLogin) {
                     // If the user is not logged in, switch to the user tab instead. The return
                     // skips the commit, so the hides queued above are not applied.

@@ -200,7 +200,8 @@ CircleImageView mCircleImageView;
             case R.id.rv_user_out:
                 getSharedPreferences("user", Context.MODE_PRIVATE).edit().putBoolean("isLogin", false)
                         .remove("userName").remove("userSex").remove("userAge").remove("userId")
-                        .remove("introduction").remove("userAdress").commit();
+                        .remove("introduction").remove("userAdress").remove("userBirthday").commit();
+                new File(Environment.getExternalStorageDirectory() + "/com.dalsanor.tongmanwu/icon_bitmap/myicon.png").delete();
                 finish();
                 break;
 
@@ -299,7 +300,7 @@ CircleImageView mCircleImageView;
      */
     private void mLlUserIntroduceClick() {
         String content1 = "个人介绍";
-        String content = mIntroduction;
+        String content = mTvUserIntroduce.getText().toString();
         Dialog(content1, content);
     }
     private void hintKbTwo() {
@@ -316,7 +317,7 @@ CircleImageView mCircleImageView;
      */
     private void mLlUesrNameClick() {
         String content1 = "请设置昵称";
-        String content = mName;
+        String content = mTvName.getText().toString();
         Dialog(content1, content);
     }
 
