@@ -232,7 +232,8 @@ public class SelectedAdapter extends RecyclerView.Adapter {
 
                             @Override
                             public void onResponse(String response, int id) {
-
+                                mList.remove(position);
+                                notifyDataSetChanged();
                             }
                         });
             }

@@ -40,7 +40,6 @@ public class SelectedMutilAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
     private Context mContext;
     private int mUserId;
-    private ImageView mImgOne;
 
     public SelectedMutilAdapter(Context context, List<MultiItemEntity> data, int userId) {
         super(data);
@@ -88,7 +87,7 @@ public class SelectedMutilAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 ImageView imgAttention = helper.getView(R.id.img_attention);
                 TextView tvTitle = helper.getView(R.id.tv_title);
                 TextView tvContent = helper.getView(R.id.tv_content);
-                mImgOne = helper.getView(R.id.img_one);
+                final ImageView mImgOne = helper.getView(R.id.img_one);
                 TextView tvTag = helper.getView(R.id.tv_tag);
                 NineGridTestLayout layoutNineGrid = helper.getView(R.id.layout_nine_grid);
 
@@ -140,6 +139,7 @@ public class SelectedMutilAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 } else {
                     imgAttention.setVisibility(View.GONE);
                 }
+                tvDel.setVisibility(relation == 0 || relation == 1 ? View.GONE : View.VISIBLE);
 
                 //点赞
                 if (isLike == 1) {
@@ -277,6 +277,7 @@ public class SelectedMutilAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                                                 if (clickStudy.success.equals("0")) {
                                                     ToastUtils.showShort(mContext, "删除失败");
                                                 } else {
+                                                    getData().remove(item);
                                                     notifyItemRemoved(helper.getLayoutPosition());
                                                     notifyDataSetChanged();
                                                 }
