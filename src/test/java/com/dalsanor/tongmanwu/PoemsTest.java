@@ -100,9 +100,11 @@ public class PoemsTest extends AppTestBase {
         return seen;
     }
 
-    /** Lets the opening reading of the poem (under 3 s) end. */
+    /** Lets the opening reading of the poem (under 3 s) end, frame by frame. */
     private static void afterReading() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int i = 0; i < 190; i++) {
+            frame();
+        }
     }
 
     /** A guest account the app uses as if it had created it. */
@@ -136,11 +138,12 @@ public class PoemsTest extends AppTestBase {
     }
 
     @Test
-    public void poemListOpensTheFirstPoemWithoutLoginAndTheOthersAskForIt() {
+    public void poemListOpensTheFirstPoemWithoutLoginTheOthersAskForItAndLoginShowsCandies() {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         click(more.findViewById(R.id.more_poetry));
         Intent list = shadowOf(more).getNextStartedActivity();
-        PoemChoiceActivity choice = Robolectric.buildActivity(PoemChoiceActivity.class, list).setup().get();
+        ActivityController<PoemChoiceActivity> controller = Robolectric.buildActivity(PoemChoiceActivity.class, list).setup();
+        PoemChoiceActivity choice = controller.get();
         RecyclerView poems = choice.findViewById(R.id.rv_poem);
         assertTrue(waitFor(() -> poems.getChildCount() == 3));
         assertEquals("静夜思", ((TextView) poems.getChildAt(0).findViewById(R.id.bt_tv_content)).getText().toString());
@@ -157,6 +160,12 @@ public class PoemsTest extends AppTestBase {
             assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
             assertEquals("1", login.getStringExtra("count"));
         }
+
+        // back from the login, the list is that user's: the candies of the first poem show
+        post("sendScore", null, "userId", guest(), "scene", "p_jingyesi", "starNum", "2");
+        controller.pause().resume();
+        assertTrue(waitFor(() -> poems.getChildCount() > 0 && shadowOf(poems.getChildAt(0)
+                .findViewById(R.id.img_hua2).getBackground()).getCreatedFromResId() == R.drawable.poem_candy_icon));
     }
 
     @Test
@@ -296,6 +305,7 @@ public class PoemsTest extends AppTestBase {
         click(poem.findViewById(R.id.bt_taped));
         assertTrue(until(() -> "启动录音失败，请重试".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(poem.findViewById(R.id.bt_taped).isClickable());
     }
 
     @Test

@@ -228,6 +228,19 @@ public class SceneLessonTest extends AppTestBase {
     }
 
     @Test
+    public void completeInTheRecordingDialogScoresWhatWasHeardOnce() throws Exception {
+        EnglishDetailsActivity activity = open("m_count");
+        clips(2);
+        tap(activity, 229, 246);
+        System.setProperty("speech.heard", "我数到三");
+        clips(3); // good, s3, ding: listening
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.complete));
+        assertEquals("good.mp3", clip(activity));
+        clips(1);
+        assertEquals("s4.mp3", clip(activity));
+    }
+
+    @Test
     public void endPanelLikeShareAndCloseBothScreens() throws Exception {
         EnglishDetailsActivity activity = open("e_colors");
         click(activity.findViewById(R.id.share));

@@ -213,6 +213,20 @@ public class SongsTest extends AppTestBase {
         assertEquals("快点击录音吧", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void deletingARecordingTakesItOutOfTheUpload() throws IOException {
+        TheaterActivity theater = theater();
+        loggedIn();
+        click(row(theater, 1, R.id.tv_en));
+        click(startRecording(theater, 1).findViewById(R.id.complete));
+        click(row(theater, 0, R.id.tv_en));
+        click(startRecording(theater, 0).findViewById(R.id.complete));
+        click(startRecording(theater, 0).findViewById(R.id.delete));
+        assertEquals(R.drawable.ting_huise, tingIcon(theater, 0));
+        click(theater.findViewById(R.id.btn_musicpage_submit));
+        assertTrue(waitFor(() -> played.contains(raw(R.raw.home_share))));
+    }
+
     /** The clips in the order they were played (a clip set twice in a row counts once). */
     private List<DataSource> clips() {
         List<DataSource> clips = new ArrayList<>();

@@ -1409,14 +1409,12 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 mDialog.dismiss();
                 setInputFrame();
                 break;
-            // Complete scores whatever has been heard so far.
+            // Complete stops listening; what was heard is scored by its last result.
             case R.id.complete:
-                mSr.cancel();
                 if (mSr.isListening()) {
                     mSr.stopListening();
                 }
                 mDialog.dismiss();
-                translate();
 
                 break;
             case R.id.button_ok:

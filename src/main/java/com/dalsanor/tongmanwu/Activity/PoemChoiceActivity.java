@@ -45,9 +45,6 @@ public class PoemChoiceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_poem_choice);
         ButterKnife.bind(this);
-        SharedPreferences userInfo = getSharedPreferences("user", MODE_PRIVATE);
-        // Holds "" when no userId was saved, and that empty value is still sent with the request.
-        mUserId = userInfo.getString("userId", "");
     }
 
     @OnClick(R.id.back)
@@ -106,6 +103,9 @@ public class PoemChoiceActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        SharedPreferences userInfo = getSharedPreferences("user", MODE_PRIVATE);
+        // Holds "" when no userId was saved, and that empty value is still sent with the request.
+        mUserId = userInfo.getString("userId", "");
         initgetLesson("0", "1");
     }
 }

@@ -161,6 +161,11 @@ public class PoetryDetailsActivity extends VoiceActivity {
 
     }
 
+    @Override
+    void afterFailure() {
+        mBtTaped.setClickable(true);
+    }
+
     // 录音框：删除 取消本次录音，完成 停止录音并打分
     @Override
     public void onClick(View view) {

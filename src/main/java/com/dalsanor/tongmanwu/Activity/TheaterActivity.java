@@ -616,6 +616,14 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
                 mSr.cancel();
                 mSr.stopListening();
                 ZipExtractorTask.clearFile(new File(getWavFilePath(mDownload + mPos) + ".mp3"));
+                //录音删除后不再上传
+                Map<String, String> line = new HashMap<>();
+                line.put("stage", "" + (mPos + 1));
+                line.put("sound", mDownload + mPos + ".mp3");
+                mList.removeAll(Collections.singleton(line));
+                maps.remove(mDownload + mPos + ".mp3");
+                mAdapter.isAutoHasMap.put(mPos, false);
+                mAdapter.notifyItemChanged(mPos);
                 mDialog.dismiss();
                 break;
             case R.id.complete:

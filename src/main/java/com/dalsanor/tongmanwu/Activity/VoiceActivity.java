@@ -212,6 +212,7 @@ abstract public class VoiceActivity extends FragmentActivity implements View.OnC
                     mDialog.dismiss();
                 }
                 ToastUtils.showShort(VoiceActivity.this,"启动录音失败，请重试");
+                afterFailure();
             }
             if(speechError.getErrorCode()==10118){
                 return;
@@ -247,6 +248,9 @@ abstract public class VoiceActivity extends FragmentActivity implements View.OnC
     abstract void afterListening();
 
     abstract void afterSpeaking();
+
+    /** After the second recognizer error; empty here. */
+    void afterFailure() {}
 
     protected void setChineseVoice(String name){
         // An unlisted name falls back to this voice.
