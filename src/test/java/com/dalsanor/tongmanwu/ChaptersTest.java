@@ -212,7 +212,7 @@ public class ChaptersTest extends AppTestBase {
         assertFalse(stored("e_fruit.zip").exists());
         assertEquals("1.0", prefs("course").getString("e_fruit", ""));
         assertTrue(prefs("course").getBoolean("Ise_fruit", false));
-        assertTrue(loading.isFinishing());
+        assertTrue(waitFor(loading::isFinishing)); // finish follows the start on the progress thread
     }
 
     @Test
