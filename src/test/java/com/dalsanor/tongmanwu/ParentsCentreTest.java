@@ -75,6 +75,16 @@ public class ParentsCentreTest extends AppTestBase {
         return out.toByteArray();
     }
 
+    /** The avatar file the user tab and the editor show, holding a 64 px picture. */
+    private static File savedAvatar() throws IOException {
+        File avatar = new File(Environment.getExternalStorageDirectory(), "com.dalsanor.tongmanwu/icon_bitmap/myicon.png");
+        assertTrue(avatar.getParentFile().mkdirs());
+        try (OutputStream out = new FileOutputStream(avatar)) {
+            out.write(png(64));
+        }
+        return avatar;
+    }
+
     /** The one page of the centre not hidden. */
     private static Fragment page(Activity me) {
         Fragment shown = null;
@@ -201,11 +211,7 @@ public class ParentsCentreTest extends AppTestBase {
     @Test
     public void userTabShowsTheSavedProfileAndOpensLoginAndTheEditor() throws Exception {
         prefs().edit().putString("userName", "小明").putString("userSex", "男").putString("userAge", "5岁").commit();
-        File avatar = new File(Environment.getExternalStorageDirectory(), "com.dalsanor.tongmanwu/icon_bitmap/myicon.png");
-        assertTrue(avatar.getParentFile().mkdirs());
-        try (OutputStream out = new FileOutputStream(avatar)) {
-            out.write(png(64));
-        }
+        savedAvatar();
         ActivityController<MeActivity> controller = Robolectric.buildActivity(MeActivity.class).setup();
         MeActivity me = controller.get();
         frame();
@@ -382,11 +388,7 @@ public class ParentsCentreTest extends AppTestBase {
         loggedIn();
         prefs().edit().putString("userSex", "男").putString("userAge", "5岁").putString("introduction", "hi")
                 .putString("userAdress", "北京市 海淀区").putString("userBirthday", "2015-03-02").commit();
-        File avatar = new File(Environment.getExternalStorageDirectory(), "com.dalsanor.tongmanwu/icon_bitmap/myicon.png");
-        assertTrue(avatar.getParentFile().mkdirs());
-        try (OutputStream out = new FileOutputStream(avatar)) {
-            out.write(png(64));
-        }
+        File avatar = savedAvatar();
         ActivityController<MeActivity> controller = Robolectric.buildActivity(MeActivity.class).setup();
         MeActivity me = controller.get();
         frame();
