@@ -51,18 +51,52 @@ public class FeedTest extends AppTestBase {
             row.relation = rows.isEmpty() ? 2 : 0;
             row.noteName = name;
             row.time = "2018-05-22 22:22";
+            row.thumbUpNum = "0";
             row.imgUrl = new ArrayList<>(Arrays.asList("http://www.server.example/files/words/" + name + ".png"));
             rows.add(row);
         }
         return rows;
     }
 
-    private void feed(RecyclerView.Adapter<?> adapter, boolean confirm) {
+    private RecyclerView show(RecyclerView.Adapter<?> adapter) {
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));
         list.setAdapter(adapter);
         host.setContentView(list);
         frame();
+        return list;
+    }
+
+    @Test
+    public void aRowGivenATitleAndTagShowsThem() {
+        List<BodyBean> rows = rows().subList(0, 1);
+        SelectedMutilAdapter adapter = new SelectedMutilAdapter(host, new ArrayList<MultiItemEntity>(rows), 8);
+        RecyclerView list = show(adapter);
+        assertFalse(list.getChildAt(0).findViewById(R.id.tv_title).isShown());
+        rows.get(0).theme = "spring";
+        rows.get(0).tag = "#nature";
+        adapter.notifyDataSetChanged();
+        frame();
+        assertTrue(list.getChildAt(0).findViewById(R.id.tv_title).isShown());
+        assertTrue(list.getChildAt(0).findViewById(R.id.tv_tag).isShown());
+    }
+
+    @Test
+    public void aLikeAnsweredAfterARefreshCountsForThePostTapped() {
+        List<BodyBean> rows = rows();
+        BodyBean tapped = rows.get(1);
+        SelectedAdapter adapter = new SelectedAdapter(host, rows, 7);
+        RecyclerView list = show(adapter);
+        list.getChildAt(1).findViewById(R.id.img_thumbUpNum).performClick();
+        List<BodyBean> fresh = rows();
+        adapter.refresh(fresh);
+        assertTrue(waitFor(() -> tapped.isLike == 1 || fresh.get(1).isLike == 1));
+        assertEquals("1", tapped.thumbUpNum);
+        assertEquals(0, fresh.get(1).isLike);
+    }
+
+    private void feed(RecyclerView.Adapter<?> adapter, boolean confirm) {
+        RecyclerView list = show(adapter);
         for (int i = 0; i < 2; i++) {
             ImageView one = list.getChildAt(i).findViewById(R.id.img_one);
             assertTrue(waitFor(() -> one.getDrawable() != null));

@@ -21,6 +21,7 @@ import com.dalsanor.tongmanwu.Activity.NumSizeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -163,9 +164,10 @@ public class NumberGamesTest extends AppTestBase {
     }
 
     @Test
-    public void clockOfEachGameTicksOnceASecond() {
+    public void clockOfEachGameTicksOnceASecondUntilTheGameIsLeft() {
         for (Class<? extends Activity> kind : Arrays.asList(NumSizeActivity.class, NumCountActivity.class)) {
-            Activity game = Robolectric.buildActivity(kind).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(kind).setup();
+            Activity game = controller.get();
             // the first frames: until the screen is laid out, the looper holds the clock back
             frame();
             frame();
@@ -178,6 +180,10 @@ public class NumberGamesTest extends AppTestBase {
             for (int second = 4; second <= 60; second++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
             }
+            assertEquals("01:00", clock.getText().toString());
+            click(game.findViewById(R.id.back));
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
             assertEquals("01:00", clock.getText().toString());
         }
     }

@@ -247,6 +247,10 @@ public class SongsTest extends AppTestBase {
         waitFor(() -> clips().size() == 5);
         assertEquals(Arrays.asList(lessonAudio("a1.mp3"), lessonAudio("a2.mp3"), lessonAudio("a3.mp3"),
                 lessonAudio("a4.mp3"), lessonAudio("a5.mp3")), clips());
+        // the selected line's play button still plays that line
+        played.clear();
+        click(row(theater, 0, R.id.musicpage_bofang));
+        assertEquals(Arrays.asList(lessonAudio("a1.mp3")), clips());
 
         Dialog dialog = startRecording(theater, 0);
         assertTrue(waitFor(() -> !dialog.isShowing()));

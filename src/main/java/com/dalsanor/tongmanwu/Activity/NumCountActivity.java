@@ -114,9 +114,8 @@ public class NumCountActivity extends AppCompatActivity {
     }
 
     private void initEvent() {
-        // Math.random()*11 - 1 lies in [-1,10), and the cast truncates toward zero, so the index
-        // is 0 through 9.
-        int arr = mCountBg[(int) (Math.random() * mCountBg.length - 1)];
+        // Math.random()*11 lies in [0,11), so the index is 0 through 10.
+        int arr = mCountBg[(int) (Math.random() * mCountBg.length)];
         // With five columns, the largest count of 10 fills two rows.
         GridLayoutManager manager = new GridLayoutManager(this, 5);
         mNumCountShang.setLayoutManager(manager);
@@ -167,7 +166,8 @@ public class NumCountActivity extends AppCompatActivity {
             currentSecond += 1000;
             munTime.setText(TimeUtil.getFormatHMS(currentSecond));
             if (!isPause) {
-                // The runnable reschedules itself every 1000 ms as long as isPause stays false.
+                // The runnable reschedules itself every 1000 ms as long as isPause stays false,
+                // until onDestroy removes it.
                 mhandle.postDelayed(this, 1000);
             }
         }
@@ -181,4 +181,10 @@ public class NumCountActivity extends AppCompatActivity {
     private Handler mhandle = new Handler();
     private boolean isPause = false;
     private long currentSecond = 0;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mhandle.removeCallbacks(timeRunable);
+    }
 }

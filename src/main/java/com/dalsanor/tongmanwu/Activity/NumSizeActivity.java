@@ -70,7 +70,7 @@ public class NumSizeActivity extends AppCompatActivity {
     private int mIndex = 0;
     /**
      * Adds 1000 to currentSecond once a second and shows it; reposts itself while isPause is
-     * false.
+     * false, until onDestroy removes it.
      */
     private Runnable timeRunable = new Runnable() {
         @Override
@@ -100,6 +100,12 @@ public class NumSizeActivity extends AppCompatActivity {
 
         //原生自带计时器
         mhandle.post(timeRunable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mhandle.removeCallbacks(timeRunable);
     }
 
     /**

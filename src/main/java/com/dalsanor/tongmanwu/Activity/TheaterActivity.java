@@ -444,10 +444,10 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
             speakMp3(mLists.get(mIndex1));
         } else {
             for (int i = 0; i < mDate.object.size(); i++) {
-                mMp3file = mDate.object.get(i).sound.trim().split("#");
-                for (int i1 = 0; i1 < mMp3file.length; i1++) {
+                String[] mp3file = mDate.object.get(i).sound.trim().split("#");
+                for (int i1 = 0; i1 < mp3file.length; i1++) {
                     if (i1 > 0) {
-                        String s1 = mDownloads + "/audio/" + mMp3file[i1];
+                        String s1 = mDownloads + "/audio/" + mp3file[i1];
                         File mFiles = new File(s1);
                         mLists.add(mFiles);
                     }
@@ -603,6 +603,11 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
             if (count != minBufferSize) {
                 break;
             }
+        }
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         mAudioTrack.stop();
         mAudioTrack.release();

@@ -61,7 +61,7 @@ public class MisItemAdapter extends RecyclerView.Adapter {
             return new AroleViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.brole_item, parent, false);
-            return new AroleViewHolder(view);
+            return new BroleViewHolder(view);
         }
     }
 
@@ -93,22 +93,22 @@ public class MisItemAdapter extends RecyclerView.Adapter {
             mAroleViewHolder.mTvEn.setOnClickListener(view -> {
                 // Taken at click time, so the reported position follows later inserts and moves.
                 int layoutPosition = holder.getLayoutPosition();
-                mOnItemClickLitener.onItemClick(mAroleViewHolder.mTvEn, layoutPosition);
+                mOnItemClickLitener.onItemClick(view, layoutPosition);
             });
 
             mAroleViewHolder.mMusicpageBofang.setOnClickListener(view -> {
                 int layoutPosition = holder.getLayoutPosition();
-                mOnItemClickLitener.onItemClick(mAroleViewHolder.mMusicpageBofang, layoutPosition);
+                mOnItemClickLitener.onItemClick(view, layoutPosition);
             });
 
             mAroleViewHolder.mMusicpageHuatong.setOnClickListener(view -> {
                 int layoutPosition = holder.getLayoutPosition();
-                mOnItemClickLitener.onItemClick(mAroleViewHolder.mMusicpageHuatong, layoutPosition);
+                mOnItemClickLitener.onItemClick(view, layoutPosition);
             });
 
             mAroleViewHolder.mMusicpageTing.setOnClickListener(view -> {
                 int layoutPosition = holder.getLayoutPosition();
-                mOnItemClickLitener.onItemClick(mAroleViewHolder.mMusicpageTing, layoutPosition);
+                mOnItemClickLitener.onItemClick(view, layoutPosition);
             });
 
         } else if (holder instanceof BroleViewHolder) {
@@ -133,22 +133,22 @@ public class MisItemAdapter extends RecyclerView.Adapter {
 
             mBroleViewHolder.mTvEn.setOnClickListener(view -> {
                 int layoutPosition = holder.getLayoutPosition();
-                mOnItemClickLitener.onItemClick(mBroleViewHolder.mTvEn, layoutPosition);
+                mOnItemClickLitener.onItemClick(view, layoutPosition);
             });
 
             mBroleViewHolder.mMusicpageBofang.setOnClickListener(view -> {
                 int layoutPosition = holder.getLayoutPosition();
-                mOnItemClickLitener.onItemClick(mBroleViewHolder.mMusicpageBofang, layoutPosition);
+                mOnItemClickLitener.onItemClick(view, layoutPosition);
             });
 
             mBroleViewHolder.mMusicpageHuatong.setOnClickListener(view -> {
                 int layoutPosition = holder.getLayoutPosition();
-                mOnItemClickLitener.onItemClick(mBroleViewHolder.mMusicpageHuatong, layoutPosition);
+                mOnItemClickLitener.onItemClick(view, layoutPosition);
             });
 
             mBroleViewHolder.mMusicpageTing.setOnClickListener(view -> {
                 int layoutPosition = holder.getLayoutPosition();
-                mOnItemClickLitener.onItemClick(mBroleViewHolder.mMusicpageTing, layoutPosition);
+                mOnItemClickLitener.onItemClick(view, layoutPosition);
             });
         }
     }

@@ -23,7 +23,7 @@ import com.dalsanor.tongmanwu.utils.ToastUtils;
 import com.dalsanor.tongmanwu.view.NineGridTestLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -82,6 +82,7 @@ public class SelectedAdapter extends RecyclerView.Adapter {
         int relation = mList.get(position).relation;
         final int homePageRecordId = mList.get(position).homePageRecordId;
         int isLike = mList.get(position).isLike;
+        final BodyBean bodyBean = mList.get(position);
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
@@ -137,7 +138,7 @@ public class SelectedAdapter extends RecyclerView.Adapter {
         }
 
         if (imgUrl.size() == 1) {
-            Glide.with(mContext).load(imgUrl.get(0)).asBitmap().into(new SimpleTarget<Bitmap>() {
+            Glide.with(mContext).load(imgUrl.get(0)).asBitmap().into(new BitmapImageViewTarget(mHolder.mImgOne) {
                 @Override
                 public void onResourceReady(android.graphics.Bitmap resource, GlideAnimation<? super android.graphics.Bitmap> glideAnimation) {
                     DeviceUtils.setImageViewMathParent(mContext, mHolder.mImgOne, resource);
@@ -173,12 +174,12 @@ public class SelectedAdapter extends RecyclerView.Adapter {
 
                             @Override
                             public void onResponse(String response, int id) {
-                                if (1 == mList.get(position).isLike) {
-                                    mList.get(position).isLike = 0;
-                                    mList.get(position).thumbUpNum = (Integer.parseInt(mList.get(position).thumbUpNum) - 1) + "";
+                                if (1 == bodyBean.isLike) {
+                                    bodyBean.isLike = 0;
+                                    bodyBean.thumbUpNum = (Integer.parseInt(bodyBean.thumbUpNum) - 1) + "";
                                 } else {
-                                    mList.get(position).isLike = 1;
-                                    mList.get(position).thumbUpNum = (Integer.parseInt(mList.get(position).thumbUpNum) + 1) + "";
+                                    bodyBean.isLike = 1;
+                                    bodyBean.thumbUpNum = (Integer.parseInt(bodyBean.thumbUpNum) + 1) + "";
                                 }
                                 notifyItemChanged(position);
                             }
@@ -207,10 +208,10 @@ public class SelectedAdapter extends RecyclerView.Adapter {
                                     ToastUtils.showShort(mContext, "提交失败");
                                     return;
                                 }
-                                if (mList.get(position).relation == 1) {
-                                    mList.get(position).relation = 0;
-                                } else if (mList.get(position).relation == 0) {
-                                    mList.get(position).relation = 1;
+                                if (bodyBean.relation == 1) {
+                                    bodyBean.relation = 0;
+                                } else if (bodyBean.relation == 0) {
+                                    bodyBean.relation = 1;
                                 }
                                 notifyItemChanged(position);
                             }
@@ -232,7 +233,7 @@ public class SelectedAdapter extends RecyclerView.Adapter {
 
                             @Override
                             public void onResponse(String response, int id) {
-                                mList.remove(position);
+                                mList.remove(bodyBean);
                                 notifyDataSetChanged();
                             }
                         });

@@ -18,7 +18,7 @@ import com.dalsanor.tongmanwu.utils.ToastUtils;
 import com.dalsanor.tongmanwu.view.NineGridTestLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -111,9 +111,11 @@ public class SelectedMutilAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 if (title == null) {
                     tvTitle.setVisibility(View.GONE);
                 } else {
+                    tvTitle.setVisibility(View.VISIBLE);
                     tvTitle.setText(title);
                 }
                 if (mark != null) {
+                    tvTag.setVisibility(View.VISIBLE);
                     tvTag.setText(mark);
                 } else {
                     tvTag.setVisibility(View.GONE);
@@ -155,7 +157,7 @@ public class SelectedMutilAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                     Glide.with(mContext)
                             .load(imgUrl.get(0))
                             .asBitmap()
-                            .into(new SimpleTarget<Bitmap>() {
+                            .into(new BitmapImageViewTarget(mImgOne) {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     DeviceUtils.setImageViewMathParent(mContext, mImgOne, resource);
