@@ -34,6 +34,7 @@ import com.liulishuo.filedownloader.FileDownloadMonitor;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -182,7 +184,16 @@ public class ChaptersTest extends AppTestBase {
         prefs("course").edit().putBoolean("Ism_count", true).putString("m_count", "0.9").commit();
         assertEquals(R.drawable.download_update, badge(lessons("1", "1", 2), 0));
         prefs("course").edit().putString("m_count", "1.0").commit();
-        assertEquals(0, badge(lessons("1", "1", 2), 0));
+        ExcerptActivity upToDate = lessons("1", "1", 2);
+        assertEquals(0, badge(upToDate, 0));
+
+        // rows rebound in the holders they had: the hidden badge shows again
+        assertTrue(waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0));
+        prefs("course").edit().putString("m_count", "0.9").commit();
+        ((RecyclerView) upToDate.findViewById(R.id.rv_log_excerpt)).getAdapter().notifyDataSetChanged();
+        frame();
+        assertEquals(R.drawable.download_update, badge(upToDate, 0));
+        assertEquals(R.drawable.class_lock, badge(upToDate, 1));
     }
 
     @Test
@@ -276,6 +287,17 @@ public class ChaptersTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedDownloadSaysSo() throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(closed));
+        loading("e_fruit", "1.0");
+        assertTrue(waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void aLockedLessonAsksAGuestToLogIn() {
         ExcerptActivity activity = lessons("1", "1", 2);
         click(row(activity, 1).findViewById(R.id.img_poetry));
@@ -309,6 +331,18 @@ public class ChaptersTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         frame();
         View lock = dialog.findViewById(R.id.suo);
+        int width = lock.getWidth();
+        // a tap keeps the lock's size; a move that goes nowhere does not unlock
+        touch(lock, MotionEvent.ACTION_DOWN, 0);
+        touch(lock, MotionEvent.ACTION_UP, 0);
+        frame();
+        assertEquals(width, lock.getWidth());
+        touch(lock, MotionEvent.ACTION_DOWN, 0);
+        touch(lock, MotionEvent.ACTION_MOVE, 0);
+        touch(lock, MotionEvent.ACTION_UP, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         touch(lock, MotionEvent.ACTION_DOWN, 0);
         touch(lock, MotionEvent.ACTION_MOVE, 230);
         touch(lock, MotionEvent.ACTION_UP, 230);
@@ -318,5 +352,14 @@ public class ChaptersTest extends AppTestBase {
         assertEquals("2", started.getStringExtra("select"));
         assertEquals("2", started.getStringExtra("chapterId"));
         assertFalse(dialog.isShowing());
+
+        // the dialog opened again starts locked
+        click(row(activity, 0).findViewById(R.id.img_poetry));
+        frame();
+        lock = ShadowDialog.getLatestDialog().findViewById(R.id.suo);
+        touch(lock, MotionEvent.ACTION_DOWN, 0);
+        touch(lock, MotionEvent.ACTION_UP, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -245,6 +245,10 @@ public class PoemsTest extends AppTestBase {
         score = recite(recite, JINGYESI.replace("霜", "花"));
         assertEquals(R.drawable.shici_tailihaile, verdict(score));
         assertTrue(waitFor(() -> stars(user) == 3));
+        click(score.findViewById(R.id.iv_verygood_finish));
+
+        // a word said twice counts once: the whole poem still scores 100
+        assertEquals(R.drawable.shici_tailihaile, verdict(recite(recite, JINGYESI.replace("光", "光光"))));
     }
 
     @Test
@@ -306,6 +310,42 @@ public class PoemsTest extends AppTestBase {
         assertTrue(until(() -> "启动录音失败，请重试".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(poem.findViewById(R.id.bt_taped).isClickable());
+    }
+
+    @Test
+    public void aPoemReopenedKeepsReadingWhenTheOldScreenCloses() throws Exception {
+        ActivityController<PoetryDetailsActivity> old = openPoem("p_jingyesi");
+        PoetryDetailsActivity poem = openPoem("p_jingyesi").get();
+        old.pause().stop().destroy();
+        assertEquals(Arrays.asList(0, 1, 2), readAlong(poem));
+    }
+
+    @Test
+    public void aPoemWithoutItsLessonFileSaysSoAndCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PoetryDetailsActivity.class)
+                .putExtra("download", "p_missing");
+        assertTrue(Robolectric.buildActivity(PoetryDetailsActivity.class, intent).setup().get().isFinishing());
+        assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecycledPoemRowShowsItsBadgeAgain() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("course", Context.MODE_PRIVATE).edit()
+                .putBoolean("Isp_jingyesi", true).putString("p_jingyesi", "1.0").commit();
+        PoemChoiceActivity choice = Robolectric.buildActivity(PoemChoiceActivity.class).setup().get();
+        RecyclerView poems = choice.findViewById(R.id.rv_poem);
+        assertTrue(waitFor(() -> poems.getChildCount() == 3
+                && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0));
+        assertEquals(View.GONE, poems.getChildAt(0).findViewById(R.id.img_vip).getVisibility());
+
+        // rebound in the holders they had: every row shows its badge
+        RuntimeEnvironment.getApplication().getSharedPreferences("course", Context.MODE_PRIVATE).edit()
+                .putString("p_jingyesi", "0.9").commit();
+        poems.getAdapter().notifyDataSetChanged();
+        frame();
+        for (int i = 0; i < 3; i++) {
+            assertEquals(View.VISIBLE, poems.getChildAt(i).findViewById(R.id.img_vip).getVisibility());
+        }
     }
 
     @Test

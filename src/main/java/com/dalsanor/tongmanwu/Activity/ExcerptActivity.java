@@ -121,7 +121,7 @@ public class ExcerptActivity extends AppCompatActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showShort(ExcerptActivity.this, "加载失败");
             }
 
             @Override
@@ -174,6 +174,7 @@ public class ExcerptActivity extends AppCompatActivity {
         mPara1 = (FrameLayout.LayoutParams) mJiantou.getLayoutParams();
         mPara1.width = 0;
         mJiantou.setLayoutParams(mPara1);
+        isJieSUO = false;
 
         // measure(0,0) uses an UNSPECIFIED spec, so the track width is known before layout. mWidth
         // sets the unlock limit in the touch listener.
@@ -194,6 +195,7 @@ public class ExcerptActivity extends AppCompatActivity {
                 case MotionEvent.ACTION_DOWN:
                     // dx in later moves is measured from this raw X, not from the previous move.
                     mLastX = (int) event.getRawX();
+                    mLeft = v.getWidth();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // Drag the lock to the right; far enough unlocks it
@@ -218,7 +220,7 @@ public class ExcerptActivity extends AppCompatActivity {
                         mPara1.width = dx;
                         mJiantou.setLayoutParams(mPara1);
                         isJieSUO = false;
-                    } else if (dx < 0) {
+                    } else if (dx <= 0) {
                         isJieSUO = false;
                     } else {
                         mSuo.setVisibility(View.INVISIBLE);

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.dalsanor.tongmanwu.R;
 import com.dalsanor.tongmanwu.http.ZipExtractorTask;
 import com.dalsanor.tongmanwu.utils.MediaHelper;
+import com.dalsanor.tongmanwu.utils.ToastUtils;
 import com.dalsanor.tongmanwu.view.ArrowProgressBar;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
@@ -202,6 +203,7 @@ public class LoadingPoemActivity extends AppCompatActivity {
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         Log.i("Throwable", "" + e);
+                        ToastUtils.showShort(LoadingPoemActivity.this, "下载失败");
                     }
 
                     @Override

@@ -72,7 +72,7 @@ public class PoemChoiceActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showShort(PoemChoiceActivity.this, "加载失败");
                     }
 
                     @Override

@@ -8,7 +8,6 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -37,6 +36,7 @@ import com.dalsanor.tongmanwu.ai.Poet;
 import com.dalsanor.tongmanwu.utils.AudioUtils;
 import com.dalsanor.tongmanwu.utils.CarUtils;
 import com.dalsanor.tongmanwu.utils.DensityUtil;
+import com.dalsanor.tongmanwu.utils.MediaHelper;
 import com.dalsanor.tongmanwu.utils.ToastUtils;
 import com.dalsanor.tongmanwu.view.MyTextView;
 import com.bumptech.glide.Glide;
@@ -95,7 +95,7 @@ public class PoetryDetailsActivity extends VoiceActivity {
     private String mFileName;
     private String mDownload;
     private int MESSAGE_SUCCESS = 0;
-    private static SpeechSynthesizer mySynthesizer;
+    private SpeechSynthesizer mySynthesizer;
     @SuppressLint("HandlerLeak")
     Handler mHandler = new Handler() {
         @Override
@@ -194,6 +194,11 @@ public class PoetryDetailsActivity extends VoiceActivity {
         }
         Gson gson = new Gson();
         mDate = gson.fromJson(mJson, PoetryAtAiBean.class);
+        if (mDate == null) {
+            ToastUtils.showShort(this, "文件不存在");
+            finish();
+            return;
+        }
         String background = mDownload + "/picture/kid_poem_bgp.jpg";
         Glide.with(this).load(background).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new ViewTarget<View, GlideDrawable>(mBg) {
             @Override
@@ -307,15 +312,15 @@ public class PoetryDetailsActivity extends VoiceActivity {
         if (71 <= mMark && mMark <= 94) {
             mIvVery_good.setImageResource(R.drawable.shici_henbangyou);
             mXing = 2;
-            MediaPlayer.create(PoetryDetailsActivity.this, R.raw.onetwovoice).start();
+            MediaHelper.pary1(PoetryDetailsActivity.this, R.raw.onetwovoice);
         } else if (95 <= mMark && mMark <= 100) {
             mIvVery_good.setImageResource(R.drawable.shici_tailihaile);
             mXing = 3;
-            MediaPlayer.create(PoetryDetailsActivity.this, R.raw.greatvoice).start();
+            MediaHelper.pary1(PoetryDetailsActivity.this, R.raw.greatvoice);
         } else {
             mIvVery_good.setImageResource(R.drawable.shici_shunliguoguan);
             mXing = 1;
-            MediaPlayer.create(PoetryDetailsActivity.this, R.raw.onetwovoice).start();
+            MediaHelper.pary1(PoetryDetailsActivity.this, R.raw.onetwovoice);
         }
         ImageView iv_verygood_finish = (ImageView) dialog.findViewById(R.id.iv_verygood_finish);
         iv_verygood_finish.setOnClickListener(v -> {

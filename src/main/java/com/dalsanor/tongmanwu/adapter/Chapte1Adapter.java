@@ -78,7 +78,7 @@ public class Chapte1Adapter extends RecyclerView.Adapter {
             // Uses the layout position at click time, since the bound position can go stale.
             int position1 = holder.getLayoutPosition();
             // setOnItemClickLitener must be called before the first click.
-            mOnItemClickLitener.onItemClick(mHolder.mBtChapter, position1);
+            mOnItemClickLitener.onItemClick(v, position1);
         });
     }
 

@@ -89,7 +89,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
             // Uses the layout position at click time, since the bound position can go stale.
             int position1 = holder.getLayoutPosition();
             // setOnItemClickLitener must be called before the first click.
-            mOnItemClickLitener.onItemClick(mHolder.mBtChapter, position1);
+            mOnItemClickLitener.onItemClick(v, position1);
         });
     }
 

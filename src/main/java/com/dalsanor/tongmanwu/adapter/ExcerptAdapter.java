@@ -189,7 +189,7 @@ public class ExcerptAdapter extends RecyclerView.Adapter {
         // without a null check.
         mHolder.llBg.setOnClickListener(view -> {
             int pos = holder.getLayoutPosition();
-            mOnItemClickLitener.onItemClick(mHolder.llBg, pos);
+            mOnItemClickLitener.onItemClick(view, pos);
         });
 
     }

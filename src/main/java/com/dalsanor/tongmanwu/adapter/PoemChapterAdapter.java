@@ -81,7 +81,7 @@ public class PoemChapterAdapter extends RecyclerView.Adapter {
             // The position is read when clicked, since rows can move after binding; the listener
             // must be set first.
             final int arg2 = holder.getLayoutPosition();
-            mOnItemClickLitener.onItemClick(mHolder.mBtChapter, arg2);
+            mOnItemClickLitener.onItemClick(v, arg2);
         });
     }
 

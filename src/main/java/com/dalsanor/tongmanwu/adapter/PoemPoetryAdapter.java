@@ -75,6 +75,7 @@ public class PoemPoetryAdapter extends RecyclerView.Adapter {
         mDownload = mSharedPreferences.getString(mDate.get(position).download + "", "");
         mIsDownload = mSharedPreferences.getBoolean("Is" + mDate.get(position).download, false);
 
+        mHolder.imgVip.setVisibility(View.VISIBLE);
         if (mIsDownload) {
             if (!mDate.get(position).zipVersion.equals(mDownload)) {
                 mHolder.imgVip.setImageResource(R.drawable.download_update);
@@ -158,6 +159,9 @@ public class PoemPoetryAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             mAdapterPosition = getAdapterPosition();
+            if (mAdapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             SharedPreferences mSharedPreferences = mContext.getSharedPreferences("user", Context.MODE_PRIVATE);
             mIsLogin = mSharedPreferences.getBoolean("isLogin", false); //第一个参数为key值，第二个参为默认值

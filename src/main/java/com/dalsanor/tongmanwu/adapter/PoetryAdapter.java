@@ -26,6 +26,7 @@ import com.dalsanor.tongmanwu.Activity.LoginActivity;
 import com.dalsanor.tongmanwu.Bean.GetLessonBean;
 import com.dalsanor.tongmanwu.R;
 import com.dalsanor.tongmanwu.utils.MediaHelper;
+import com.dalsanor.tongmanwu.utils.ToastUtils;
 import com.dalsanor.tongmanwu.view.MyTextView;
 import com.bumptech.glide.Glide;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -94,6 +95,7 @@ public class PoetryAdapter extends RecyclerView.Adapter {
             Glide.with(mContext).load(mDate.get(position).bgImg).into(mHolder.mImgPoetry);
         }
         mHolder.btTvContent.setText(mDate.get(position).title);
+        mHolder.mImgVip.setVisibility(View.VISIBLE);
         if (mIsDownload) {
             // A downloaded lesson whose server zipVersion differs from the stored one gets the
             // update badge; a match hides the badge.
@@ -222,8 +224,8 @@ public class PoetryAdapter extends RecyclerView.Adapter {
                 String userId = sharedPreferences.getString("userId", "");
                 if (mDialog != null)
                     mDialog.dismiss();
-                // userId is "" when none is stored. A failed request is ignored and a response is
-                // only logged.
+                // userId is "" when none is stored. A failed request shows a toast and a response
+                // is only logged.
                 OkHttpUtils.post().url("http://api.service.example/ATServer2/shareApp")
                         .addParams("userId", userId)
                         .addParams("autoId", mDate.get(in).autoId)
@@ -232,7 +234,7 @@ public class PoetryAdapter extends RecyclerView.Adapter {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                ToastUtils.showShort(mContext, "提交失败");
                             }
 
                             @Override

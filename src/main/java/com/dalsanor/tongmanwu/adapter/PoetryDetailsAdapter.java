@@ -82,7 +82,7 @@ public class PoetryDetailsAdapter extends RecyclerView.Adapter {
                 // mPos is not redrawn until onRefresh, and the listener must be set before the
                 // first tap.
                 mPos = holder.getLayoutPosition();
-                mOnItemClickLitener.onItemClick(mHolder.mLlItem, mPos);
+                mOnItemClickLitener.onItemClick(((PoetryDetailsViewHolder) holder).mLlItem, mPos);
             }
         });
     }
@@ -165,7 +165,7 @@ public class PoetryDetailsAdapter extends RecyclerView.Adapter {
                     // Position is read at tap time, not at bind time, so it follows moves of the
                     // cell.
                     int pos = holder.getLayoutPosition();
-                    mOnItemAdapterClickLitener.onItemAdapterClick(mHolder.mLlItem, pos);
+                    mOnItemAdapterClickLitener.onItemAdapterClick(v, pos);
                 }
             });
         }

@@ -17,7 +17,7 @@ public class Poet {
             for (int j = mark; j < str2s.length; j++) {
                 if (str1s[i].equals(str2s[j])) {
                     error++;
-                    mark = j;
+                    mark = j + 1;
                     break;
                 }
             }
