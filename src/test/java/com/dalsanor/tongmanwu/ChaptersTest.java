@@ -25,6 +25,7 @@ import com.dalsanor.tongmanwu.Activity.CoursePurchaseActivity;
 import com.dalsanor.tongmanwu.Activity.EnglishDetailsActivity;
 import com.dalsanor.tongmanwu.Activity.ExcerptActivity;
 import com.dalsanor.tongmanwu.Activity.LoadingActivity;
+import com.dalsanor.tongmanwu.Activity.PoemChoiceActivity;
 import com.dalsanor.tongmanwu.Activity.LoginActivity;
 import com.dalsanor.tongmanwu.Activity.MainLoadingActivity;
 import com.dalsanor.tongmanwu.view.ArrowProgressBar;
@@ -287,12 +288,17 @@ public class ChaptersTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedDownloadSaysSo() throws Exception {
+    public void failedListsAndDownloadsSaySo() throws Exception {
         int closed;
         try (ServerSocket socket = new ServerSocket(0)) {
             closed = socket.getLocalPort();
         }
         System.setProperty("http.proxyPort", String.valueOf(closed));
+        lessons("1", "1", 0);
+        assertTrue(waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
+        Robolectric.buildActivity(PoemChoiceActivity.class).setup();
+        assertTrue(waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast())));
         loading("e_fruit", "1.0");
         assertTrue(waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast())));
     }
