@@ -352,11 +352,11 @@ public class MainActivity extends AppCompatActivity {
                         // 249, y between 224 and 454.
                         if ( mLastYs>224&&mLastYs<454&&mLastXs>121&&mLastXs<249){
 
-                            mCount=(int) (Math.random() * mDannyHome.length - 1.0);
+                            mCount=(int) (Math.random() * mDannyHome.length);
                             Log.i("ACTION_UP", "" + mLastXs + mCount);
                             playSound(mDannyHome[mCount]);
                             if (isAttached) {
-                                int i = (int) (Math.random() * mDanny.length - 1.0);
+                                int i = (int) (Math.random() * mDanny.length);
                                 Glide.with(MainActivity.this)
                                         .load(mDanny[i])
                                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -472,6 +472,8 @@ public class MainActivity extends AppCompatActivity {
         MediaHelper.pary1(this,R.raw.home_unlock);
         mDialog = new Dialog(this, R.style.dialog_style);
         mDialog.setContentView(R.layout.dialog);
+        // A new dialog starts locked, whatever an earlier one left.
+        isJieSUO = false;
         // The dialog is not cancelable, so only the back image closes it.
         mDialog.setCancelable(false);
         mLlSuo = (FrameLayout) mDialog.findViewById(R.id.ll_suo);
@@ -511,6 +513,7 @@ public class MainActivity extends AppCompatActivity {
             switch (action) {
                 case MotionEvent.ACTION_DOWN://单点按下 主要事件 一直传递
                     mLastX = (int) event.getRawX();//得到触控点的绝对坐标
+                    mLeft = v.getWidth();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     //计算偏移量
@@ -534,7 +537,7 @@ public class MainActivity extends AppCompatActivity {
                         mJiantou.setLayoutParams(mPara1);
                         isJieSUO = false;
 
-                    } else if (offsetX < 0 ){
+                    } else if (offsetX <= 0 ){
                         isJieSUO=false;
 
                     }else {
@@ -557,7 +560,7 @@ public class MainActivity extends AppCompatActivity {
                     } else {
 
                         // A drag that did not unlock springs back: the lock is made square at the
-                        // width recorded during the move, placed 16 px from the left, and the
+                        // width recorded at the touch, placed 16 px from the left, and the
                         // arrow shrinks to zero.
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) v.getLayoutParams();
                         layoutParams.height = mLeft;
@@ -669,8 +672,9 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
         mAisPlay = preferences.getBoolean("isPlay", true);
 
-        // The music player was released in onPause or onStop, so it is built again here.
-        playMusic(isPlay);
+        // The music player was released in onPause or onStop, so it is built again here, as the
+        // stored setting says.
+        playMusic(mAisPlay);
 
     }
 

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.dalsanor.tongmanwu.Activity.GuideActivity;
 import com.dalsanor.tongmanwu.Activity.LoginActivity;
 import com.dalsanor.tongmanwu.Activity.WebViewActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 public class LoginTest extends AppTestBase {
@@ -116,6 +118,24 @@ public class LoginTest extends AppTestBase {
         ((EditText) activity.findViewById(R.id.userPhone)).setText("13900000003");
         click(activity.findViewById(R.id.bt_login));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void loginAndGuestFailuresOffTheNetworkAreTold() throws Exception {
+        LoginActivity activity = open("0");
+        // the backend is out of reach: its port is closed and no kept connection is reused
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
+        ((EditText) activity.findViewById(R.id.userPhone)).setText("13900000005");
+        ((EditText) activity.findViewById(R.id.userCode)).setText("123456");
+        click(activity.findViewById(R.id.bt_login));
+        assertTrue(waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
+        click(activity.findViewById(R.id.bt_next));
+        assertTrue(waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(activity.isFinishing());
     }
 

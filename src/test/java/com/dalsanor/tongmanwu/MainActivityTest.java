@@ -116,6 +116,18 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         frame();
         View lock = dialog.findViewById(R.id.suo);
+        int side = lock.getWidth();
+
+        // a tap, and a purely vertical drag, leave the lock as it is
+        touch(lock, MotionEvent.ACTION_DOWN, 0, 10);
+        touch(lock, MotionEvent.ACTION_UP, 0, 10);
+        assertEquals(side, lock.getLayoutParams().width);
+        touch(lock, MotionEvent.ACTION_DOWN, 0, 10);
+        touch(lock, MotionEvent.ACTION_MOVE, 0, 60);
+        touch(lock, MotionEvent.ACTION_UP, 0, 60);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         touch(lock, MotionEvent.ACTION_DOWN, 0, 10);
         touch(lock, MotionEvent.ACTION_MOVE, 50, 10);
@@ -133,8 +145,14 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(MeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(dialog.isShowing());
 
+        // opened again, the lock is locked again: a tap opens nothing
         click(activity.findViewById(R.id.home_information_bt));
         Dialog again = ShadowDialog.getLatestDialog();
+        frame();
+        touch(again.findViewById(R.id.suo), MotionEvent.ACTION_DOWN, 0, 10);
+        touch(again.findViewById(R.id.suo), MotionEvent.ACTION_UP, 0, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         click(again.findViewById(R.id.img_back));
         assertFalse(again.isShowing());
     }
