@@ -19,6 +19,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -37,6 +38,7 @@ import com.dalsanor.tongmanwu.fragment.PayFragment;
 import com.dalsanor.tongmanwu.fragment.SettingFragment;
 import com.dalsanor.tongmanwu.fragment.UserFragment;
 import com.foamtrace.photopicker.PhotoPickerActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -53,6 +55,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.ServerSocket;
 
 import javax.imageio.ImageIO;
 
@@ -190,6 +193,21 @@ public class ParentsCentreTest extends AppTestBase {
         assertEquals(2, marked(me));
         click(me.findViewById(R.id.img_back));
         assertTrue(me.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedCentreShowsOnePageOverTheRestoredOnes() {
+        ActivityController<MeActivity> controller = Robolectric.buildActivity(MeActivity.class).setup();
+        frame();
+        click(controller.get().findViewById(R.id.rv_information_activity));
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        MeActivity me = Robolectric.buildActivity(MeActivity.class).setup(saved).get();
+        frame();
+        assertTrue(page(me) instanceof UserFragment);
+        assertEquals(0, marked(me));
+        // the restored user and activities pages, no third
+        assertEquals(2, me.getFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fragment_container).count());
     }
 
     @Test
@@ -334,6 +352,26 @@ public class ParentsCentreTest extends AppTestBase {
     }
 
     @Test
+    public void editsOffTheNetworkAreToldAsFailed() throws Exception {
+        loggedIn();
+        UserManage edit = editor();
+        // the backend is out of reach: its port is closed and no kept connection is reused
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
+        click(edit.findViewById(R.id.ll_userBirthday));
+        click(((DatePickerDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
+        click(edit.findViewById(R.id.ll_uesrName));
+        Dialog dialog = dialog();
+        ((EditText) dialog.findViewById(R.id.tv)).setText("小明");
+        click(dialog.findViewById(R.id.yes));
+        assertTrue(waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void aRefusedEditShowsTheServersMessageAndKeepsTheOldValue() {
         prefs().edit().putBoolean("isLogin", true).putString("userId", "1").putString("userSex", "男").commit();
         UserManage edit = editor();
@@ -366,7 +404,9 @@ public class ParentsCentreTest extends AppTestBase {
     @Test
     public void avatarFromTheCameraIsCroppedCompressedUploadedShownAndSaved() throws Exception {
         String phone = loggedIn();
-        UserManage edit = editor();
+        ActivityController<UserManage> controller = Robolectric.buildActivity(UserManage.class).setup();
+        UserManage edit = controller.get();
+        frame();
         chooseSource(edit, 1);
         IntentForResult capture = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
@@ -379,7 +419,11 @@ public class ParentsCentreTest extends AppTestBase {
         IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(photo, crop.intent.getData());
-        shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        // the editor is killed and made again while the crop runs; the photo is still found
+        Bundle saved = new Bundle();
+        controller.pause().saveInstanceState(saved).stop().destroy();
+        edit = Robolectric.buildActivity(UserManage.class).setup(saved).get();
+        shadowOf(edit).callOnActivityResult(crop.requestCode, Activity.RESULT_OK, null);
         assertUploaded(edit, phone);
     }
 

@@ -81,6 +81,11 @@ public class MeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me);
         ButterKnife.bind(this);
+        // Pages the framework restored after a recreation are taken up, not added again.
+        userFragment = (UserFragment) getFragmentManager().findFragmentByTag("1");
+        activitiesFragment = (ActivitiesFragment) getFragmentManager().findFragmentByTag("2");
+        payFragment = (PayFragment) getFragmentManager().findFragmentByTag("3");
+        settingFragment = (SettingFragment) getFragmentManager().findFragmentByTag("4");
 
         // An "id" extra of 3 opens the diamond tab. Any other value, including the default 0 for a
         // missing extra, opens the user tab.
@@ -172,7 +177,7 @@ public class MeActivity extends AppCompatActivity {
                 // show it, so its state is kept while hidden.
                 if (userFragment == null) {
                     userFragment = new UserFragment();
-                    transaction.add(R.id.fragment_container, userFragment);
+                    transaction.add(R.id.fragment_container, userFragment, "1");
                 } else {
                     transaction.show(userFragment);
                 }
@@ -188,7 +193,7 @@ public class MeActivity extends AppCompatActivity {
                 pos = 2;
                 if (activitiesFragment == null) {
                     activitiesFragment = new ActivitiesFragment();
-                    transaction.add(R.id.fragment_container, activitiesFragment);
+                    transaction.add(R.id.fragment_container, activitiesFragment, "2");
                 } else {
                     transaction.show(activitiesFragment);
                 }
@@ -214,7 +219,7 @@ public class MeActivity extends AppCompatActivity {
                 pos = 3;
                 if (payFragment == null) {
                     payFragment = new PayFragment();
-                    transaction.add(R.id.fragment_container, payFragment);
+                    transaction.add(R.id.fragment_container, payFragment, "3");
                 } else {
                     transaction.show(payFragment);
                 }
@@ -231,7 +236,7 @@ public class MeActivity extends AppCompatActivity {
                 pos = 4;
                 if (settingFragment == null) {
                     settingFragment = new SettingFragment();
-                    transaction.add(R.id.fragment_container, settingFragment);
+                    transaction.add(R.id.fragment_container, settingFragment, "4");
                 } else {
                     transaction.show(settingFragment);
                 }

@@ -140,6 +140,10 @@ CircleImageView mCircleImageView;
         mTvTilteName.setText("编辑资料");
         mIvMenu.setVisibility(View.GONE);
         initData();
+        // The camera's file, when the activity was killed while the camera or the crop ran.
+        if (savedInstanceState != null) {
+            image_camera = (File) savedInstanceState.getSerializable("image_camera");
+        }
     }
 
     private void initData() {
@@ -265,7 +269,7 @@ CircleImageView mCircleImageView;
             OkHttpUtils.post().url("http://api.example/server/amendMyInfo").params(map).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    ToastUtils.showShort(UserManage.this,"提交失败");
                 }
 
                 @Override
@@ -378,6 +382,7 @@ CircleImageView mCircleImageView;
                         }
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            ToastUtils.showShort(UserManage.this,"提交失败");
                         }
                     });
                 }
@@ -441,6 +446,12 @@ CircleImageView mCircleImageView;
             }
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("image_camera", image_camera);
     }
     private void refreshAdpater(ArrayList<String> lists){
         mFileName = lists.get(0);
@@ -616,7 +627,8 @@ CircleImageView mCircleImageView;
             }
             if (count > 14) {
 
-                return dest.subSequence(0, dindex - 1);
+                // already over the limit: nothing more goes in (a deletion still goes through)
+                return "";
             }
             /**
              * 本次传入的content长度
@@ -684,7 +696,7 @@ CircleImageView mCircleImageView;
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ToastUtils.showShort(UserManage.this,"提交失败");
                         }
                     });
                 } else {
@@ -707,7 +719,7 @@ CircleImageView mCircleImageView;
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ToastUtils.showShort(UserManage.this,"提交失败");
                         }
                     });
                 }
@@ -724,7 +736,7 @@ CircleImageView mCircleImageView;
     public   int getAge(Date birthDay) throws Exception {
         Calendar cal = Calendar.getInstance();
 
-        if (cal.before(birthDay)) {
+        if (cal.getTime().before(birthDay)) {
             throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
         }
 

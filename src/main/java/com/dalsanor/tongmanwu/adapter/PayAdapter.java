@@ -61,7 +61,7 @@ public class PayAdapter extends RecyclerView.Adapter {
                 // binding.
                 final int arg2 = holder.getLayoutPosition();
                 // setOnItemClickLitener must be called before any row is clicked.
-                mOnItemClickLitener.onItemClick(mHolder.payBg,arg2);
+                mOnItemClickLitener.onItemClick(v,arg2);
             }
         });
     }

@@ -49,6 +49,8 @@ public class PayRecordAdapter extends RecyclerView.Adapter {
             mHolder.tvTime.setText(sf.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
+            // not a date: shown as it came, never the date of the row's previous record
+            mHolder.tvTime.setText(mDate.get(position).time);
         }
         mHolder.tvDanHao.setText(mDate.get(position).outTradeNo);
         // The price is shown after a fullwidth yen sign.
