@@ -98,8 +98,8 @@ public class MeActivity extends AppCompatActivity {
             informationActivityBtAct.setVisibility(View.GONE);
             informationDiamondBtAct.setVisibility(View.VISIBLE);
             informationSettingBtAct.setVisibility(View.GONE);
-            // Read before performClick, because the diamond branch of onViewClicked checks
-            // mIsLogin and sends the user to the user tab when it is false.
+            // The diamond branch of onViewClicked reads the login again and sends a user not
+            // logged in to the user tab.
             mIsLogin = getSharedPreferences("user", MODE_PRIVATE).getBoolean("isLogin", false);
             rlInformationDiamond.performClick();
         } else {
