@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -228,6 +229,18 @@ public class SceneLessonTest extends AppTestBase {
     }
 
     @Test
+    public void twoRecognizerErrorsGiveTheMicBack() throws Exception {
+        EnglishDetailsActivity activity = open("e_fruit");
+        clips(2);
+        tap(activity, 93, 246);
+        clips(2); // good, s3: listening, but nothing is said
+        assertFalse(listen().isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_dialog).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_mic).getVisibility());
+        assertTrue(activity.findViewById(R.id.iv_mic).isClickable());
+    }
+
+    @Test
     public void completeInTheRecordingDialogScoresWhatWasHeardOnce() throws Exception {
         EnglishDetailsActivity activity = open("m_count");
         clips(2);
@@ -283,5 +296,15 @@ public class SceneLessonTest extends AppTestBase {
         EnglishDetailsActivity activity = start("m_add");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("读取音频失败Stage"));
         assertEquals("s2.mp3", clip(activity));
+    }
+
+    @Test
+    public void aLessonWithNoClipToStartWithOpensAndCloses() throws Exception {
+        Path lesson = copyLesson("m_add");
+        Files.delete(lesson.resolve("audio/s1.mp3"));
+        Files.delete(lesson.resolve("audio/s2.mp3"));
+        start("m_add");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("读取音频失败Stage"));
+        controller.pause().stop().destroy();
     }
 }

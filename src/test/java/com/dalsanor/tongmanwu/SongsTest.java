@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -28,6 +29,7 @@ import com.dalsanor.tongmanwu.Activity.TheaterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -353,5 +355,41 @@ public class SongsTest extends AppTestBase {
         assertEquals(R.drawable.shici_tailihaile, followRead(openCard(cards, 0), R.id.rl_gendu, "apple"));
         // "again" on the score dialog listens once more
         assertEquals(R.drawable.shici_shunliguoguan, followRead(ShadowDialog.getLatestDialog(), R.id.iv_restart, "banana"));
+    }
+
+    @Test
+    public void songsTappedWhileOneDownloadsAllDownload() {
+        loggedIn();
+        RecyclerView rv = songList();
+        View hello = rv.getChildAt(0).findViewById(R.id.img_bg);
+        hello.performClick();
+        hello.performClick(); // finds its download running
+        click(rv.getChildAt(1).findViewById(R.id.img_bg));
+        assertTrue(waitFor(() -> downloaded("t_hello") && downloaded("t_zoo")));
+    }
+
+    @Test
+    public void aSongUpdateReplacesTheOldFolderWhole() throws IOException {
+        File old = new File(copyLesson("t_hello").toFile(), "old/words");
+        assertTrue(old.mkdirs());
+        app().getSharedPreferences("course", Context.MODE_PRIVATE).edit().putString("t_hello", "0.9").commit();
+        click(songList().getChildAt(0).findViewById(R.id.img_bg));
+        assertTrue(waitFor(() -> downloaded("t_hello")));
+        assertFalse(old.getParentFile().exists());
+    }
+
+    @Test
+    public void aCardRecreatedAfterARotationStillShowsItsWord() {
+        ActivityController<BilingualActivity> controller = Robolectric.buildActivity(BilingualActivity.class).setup();
+        RecyclerView before = controller.get().findViewById(R.id.rv_tab);
+        assertTrue(waitFor(() -> before.getChildCount() == 3));
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        BilingualActivity cards = Robolectric.buildActivity(BilingualActivity.class).setup(state).get();
+        RecyclerView tabs = cards.findViewById(R.id.rv_tab);
+        assertTrue(waitFor(() -> tabs.getAdapter() != null && tabs.getChildCount() == 3));
+        View card = cards.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_card + ":0").getView();
+        click(card.findViewById(R.id.imageView));
+        assertEquals("apple", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_englishName)).getText().toString());
     }
 }

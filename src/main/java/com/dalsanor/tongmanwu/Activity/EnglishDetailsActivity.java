@@ -261,11 +261,14 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
             mSpeak++;
 
             // The first error restarts listening once, without the prompt tone or a new dialog.
-            // Any later error only closes the recording dialog.
+            // Any later error closes the recording dialog and shows the input frame again.
             if (mSpeak == 1) {
                 listen1();
-            } else if (mDialog != null) {
-                mDialog.dismiss();
+            } else {
+                if (mDialog != null) {
+                    mDialog.dismiss();
+                }
+                setInputFrame();
             }
 
             if (e.getErrorCode() == 10118) {
@@ -286,7 +289,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
             mIvMic.setClickable(true);
             mMp = MediaPlayer.create(EnglishDetailsActivity.this, R.raw.dong);
             mMp.start();
-            mMp.setOnCompletionListener(player -> mMp.release());
+            mMp.setOnCompletionListener(player -> player.release());
             // Plays the end tone; what was heard is scored when its last result chunk arrives.
         }
 
@@ -368,6 +371,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
             mSr.setParameter("engine_type", "cloud");
 
         } catch (Exception e) {
+            ToastUtils.showShort(this, "语音初始化失败");
         }
     }
 
@@ -379,7 +383,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
             // Listening starts only after the prompt tone finishes, so the tone does not go into
             // the recording. The recording dialog opens at the same moment.
             mMp.setOnCompletionListener(player -> {
-                mMp.release();
+                player.release();
                 // The language follows voiceLanguage, which the caller sets from the expected
                 // answer. The Mandarin accent is set only for Chinese.
                 if (voiceLanguage.equals(ENGLISH)) {
@@ -796,7 +800,8 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
         String path = mDownload + "/audio/" + url;
         mFile = new File(path);
         // A missing audio file jumps straight on: to sub_next_stage after a matched voice
-        // reaction, otherwise to auto_play. A toast names the current stage.
+        // reaction, otherwise to auto_play. A toast names the current stage, and no player takes
+        // the listener below.
         if (!mFile.exists()) {
             if (mActor == 0) {
                 startFromStage(mSub_next_stage);
@@ -804,7 +809,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 startFromStage(mAuto_play);
             }
             ToastUtils.showShort(this, "读取音频失败Stage" + mStage);
-
+            return;
         } else {
             // Only one clip player exists; the previous one is released before a new clip starts.
             if (mMediaPlayer != null) {
@@ -814,7 +819,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
             play();
         }
 
-        // The listener goes on whatever mMediaPlayer holds. mActor decides what follows the final
+        // The listener goes on the player just created. mActor decides what follows the final
         // clip: 0 goes to the matched reaction's sub_next_stage, and 1 goes to default_next_stage,
         // or back to the input frame when that is "0". 2 goes to auto_play and 3 to the tapped or
         // dropped reaction's sub_next_stage.
@@ -876,8 +881,8 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Movie-mode variant. A missing file advances without a toast, and actors 4 and 5 both end at
-     * sub_next_stage. Neither modeSelect() nor the latch reset runs here.
+     * Movie-mode variant. A missing file advances without a toast or listener, and actors 4 and 5
+     * both end at sub_next_stage. Neither modeSelect() nor the latch reset runs here.
      */
     public void speakText1(String url) {
         String path = mDownload + "/audio/" + url;
@@ -888,6 +893,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
             } else {
                 startFromStage(mAuto_play);
             }
+            return;
         } else {
             if (mMediaPlayer != null) {
                 mMediaPlayer.release();
@@ -1354,7 +1360,9 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         isAttached = false;
-        mMediaPlayer.release();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mSr.cancel();
         mSr.destroy();
     }
@@ -1362,8 +1370,10 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     @Override
     protected void onPause() {
         super.onPause();
-        // Pausing releases the clip player and cancels the recognizer session.
-        mMediaPlayer.release();
+        // Pausing releases the clip player, if one was made, and cancels the recognizer session.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mSr.cancel();
     }
 

@@ -53,8 +53,8 @@ abstract public class VoiceActivity extends FragmentActivity implements View.OnC
     }
 
     protected void initialise() {
-        // Any exception is swallowed, so sr or ss can stay null. In that case read(), listen() and
-        // the voice setters throw a NullPointerException.
+        // A failure is shown in a toast; sr or ss can then stay null, and read(), listen() and the
+        // voice setters throw a NullPointerException.
         try {
 
             SpeechUtility.createUtility(this, "appid=YOUR_APP_ID");
@@ -78,7 +78,9 @@ abstract public class VoiceActivity extends FragmentActivity implements View.OnC
             ss.setParameter("volume", "80");
             ss.setParameter("engine_type", "cloud");
 
-        } catch (Exception ex) {}
+        } catch (Exception ex) {
+            ToastUtils.showShort(this, "语音初始化失败");
+        }
     }
 
     protected SynthesizerListener mSynListener = new SynthesizerListener() {
@@ -133,7 +135,7 @@ abstract public class VoiceActivity extends FragmentActivity implements View.OnC
             mMp = MediaPlayer.create(this, R.raw.ding);
             mMp.start();
             mMp.setOnCompletionListener(player -> {
-                mMp.release();
+                player.release();
                 ss.stopSpeaking();
                 sr.stopListening();
                 voiceResult = "";
@@ -181,11 +183,10 @@ abstract public class VoiceActivity extends FragmentActivity implements View.OnC
             if (mDialog != null) {
                 mDialog.dismiss();
             }
-            // Each create replaces mMp. The completion lambda releases whatever mMp holds at that
-            // moment.
+            // Each create replaces mMp. The completion lambda releases the tone that finished.
             mMp = MediaPlayer.create(VoiceActivity.this, R.raw.dong);
             mMp.start();
-            mMp.setOnCompletionListener(player -> mMp.release());
+            mMp.setOnCompletionListener(player -> player.release());
         }
 
         @Override

@@ -67,7 +67,7 @@ public class ImgItem1Adapter extends RecyclerView.Adapter {
                 // The position is read at click time; the listener must be set before any click
                 // because it is used without a null check.
                 int pos = holder.getLayoutPosition();
-                mOnItemClickLitener.onItemClick(mHolder.mTabText, pos);
+                mOnItemClickLitener.onItemClick(v, pos);
             }
         });
     }

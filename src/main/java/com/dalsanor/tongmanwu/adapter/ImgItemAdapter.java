@@ -66,7 +66,7 @@ public class ImgItemAdapter extends RecyclerView.Adapter {
                 // Read the position at click time rather than using the bind-time argument, so the
                 // callback stays correct after rows move.
                 int layoutPosition = holder.getLayoutPosition();
-                mOnItemClickLitener.onItemClick(mHolder.mTabText, layoutPosition);
+                mOnItemClickLitener.onItemClick(view, layoutPosition);
 
             }
         });

@@ -185,6 +185,7 @@ public class Poetry1Adapter extends RecyclerView.Adapter {
                     "lessonZip/" + mDownload + ".zip")
                     .setPath(Environment.getExternalStorageDirectory().toString() +
                             "/com.dalsanor.tongmanwu/lessonZip/" + mDownload + ".zip")
+                    .setTag(mDownload)
                     .setListener(new FileDownloadListener() {
                         @Override
                         protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -201,6 +202,8 @@ public class Poetry1Adapter extends RecyclerView.Adapter {
                         @Override
                         protected void completed(BaseDownloadTask task) {
                             mProgressBar.setVisibility(View.GONE);
+                            // 本任务的课程（其间可能已点了别的课程）
+                            mDownload = (String) task.getTag();
                             SharedPreferences prefs = mContext.getSharedPreferences("course", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.putBoolean("Is" + mDownload, true);
@@ -232,11 +235,7 @@ public class Poetry1Adapter extends RecyclerView.Adapter {
         }
 
         private void continueDownLoad(BaseDownloadTask task) {
-            // 等待已下载字节数达到总字节数
-            while (task.getSmallFileSoFarBytes() != task.getSmallFileTotalBytes()) {
-                task.getSmallFileSoFarBytes();
-                task.getSmallFileTotalBytes();
-            }
+            // 同一课程已在下载，完成后由它自己的监听标记并解压；此处在主线程上，不等待
         }
 
         /**
@@ -268,6 +267,7 @@ public class Poetry1Adapter extends RecyclerView.Adapter {
                 for (File childFile : childFiles) {
                     clearFile(childFile);
                 }
+                file.delete();
             }
         }
 

@@ -61,7 +61,6 @@ public class EnglishFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        mBundle.clear();
     }
 
     private void initData() {
@@ -103,7 +102,11 @@ public class EnglishFragment extends Fragment {
         tvChinese.setText(mChinese);
         tvEnglish.setText(mEnglish);
         tvPhonetic.setText(mPhoneticSymbol);
-        Glide.with(mContext).load("http://media.example/server/" + mImageUrl).into(imageView);
+        if (mImageUrl != null) {
+            Glide.with(mContext).load("http://media.example/server/" + mImageUrl).into(imageView);
+        } else {
+            imageView.setImageResource(R.drawable.zhanweitu);
+        }
         synopsisText.setText(mIntroduction);
         dialog.show();
     }
