@@ -289,11 +289,7 @@ public class ChaptersTest extends AppTestBase {
 
     @Test
     public void failedListsAndDownloadsSaySo() throws Exception {
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        System.setProperty("http.proxyPort", String.valueOf(closed));
+        backendOutOfReach();
         lessons("1", "1", 0);
         assertTrue(waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast())));
         ShadowToast.reset();

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.dalsanor.tongmanwu.Activity.GuideActivity;
 import com.dalsanor.tongmanwu.Activity.LoginActivity;
 import com.dalsanor.tongmanwu.Activity.WebViewActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.time.Duration;
 
 public class LoginTest extends AppTestBase {
@@ -124,11 +122,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void loginAndGuestFailuresOffTheNetworkAreTold() throws Exception {
         LoginActivity activity = open("0");
-        // the backend is out of reach: its port is closed and no kept connection is reused
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
+        backendOutOfReach();
         ((EditText) activity.findViewById(R.id.userPhone)).setText("13900000005");
         ((EditText) activity.findViewById(R.id.userCode)).setText("123456");
         click(activity.findViewById(R.id.bt_login));

@@ -38,7 +38,6 @@ import com.dalsanor.tongmanwu.fragment.PayFragment;
 import com.dalsanor.tongmanwu.fragment.SettingFragment;
 import com.dalsanor.tongmanwu.fragment.UserFragment;
 import com.foamtrace.photopicker.PhotoPickerActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -55,7 +54,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.ServerSocket;
 
 import javax.imageio.ImageIO;
 
@@ -355,11 +353,7 @@ public class ParentsCentreTest extends AppTestBase {
     public void editsOffTheNetworkAreToldAsFailed() throws Exception {
         loggedIn();
         UserManage edit = editor();
-        // the backend is out of reach: its port is closed and no kept connection is reused
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
+        backendOutOfReach();
         click(edit.findViewById(R.id.ll_userBirthday));
         click(((DatePickerDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast())));

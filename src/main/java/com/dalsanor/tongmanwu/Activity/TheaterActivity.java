@@ -178,7 +178,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
             mMp = MediaPlayer.create(this, R.raw.ding);
             mMp.start();
             mMp.setOnCompletionListener(mediaPlayer -> {
-                mMp.release();
+                mediaPlayer.release();
                 //设置参数
                 if (voiceLanguage.equals(ENGLISH)) {
                     //设置语言
@@ -276,7 +276,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
             mDialog.dismiss();
             mMp = MediaPlayer.create(TheaterActivity.this, R.raw.dong);
             mMp.start();
-            mMp.setOnCompletionListener(mediaPlayer -> mMp.release());
+            mMp.setOnCompletionListener(mediaPlayer -> mediaPlayer.release());
             mMap = new HashMap<>();
             mMap.put("stage", "" + (mPos + 1));
             mMap.put("sound", mDownload + mPos + ".mp3");
