@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, for local runs and tests: HTTP front end, file and zip routes.
+// Stand-in for the app's backend, for local runs and tests: HTTP and HTTPS front ends, file and zip routes.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -7,9 +7,16 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,17 +30,28 @@ import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
 /**
  * The app's backend on 127.0.0.1. API calls are routed on the last path segment only (host and
  * prefix ignored), so the app can reach it through an HTTP proxy setting. Other routes:
  * {@code .../lessonZip/<download>.zip} zips lessons/<download>/, {@code .../files/<path>} serves
  * files/<path> (and uploads), {@code .../<name>.html} serves files/<name>.html.
+ * HTTPS comes through a proxy's CONNECT on {@link #tlsPort()}, under a certificate made at start
+ * for {@link #TLS_HOSTS}; {@link #keyStore()} is the client's trust store.
  */
 public final class BackendServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final File dir;
     private final Api api;
+    /** The hosts that the app reaches over HTTPS: sign-in and the theater's upload. */
+    static final String[] TLS_HOSTS = {"www.app-host.example", "www.server.example"};
+    public static final String STORE_PASSWORD = "backend";
+    private final File keyStore;
+    private final ServerSocket tunnel;
 
     private BackendServer(int port, File dir) throws IOException {
         this.dir = dir;
@@ -55,6 +73,91 @@ public final class BackendServer {
             }
         });
         http.start();
+        keyStore = makeKeyStore();
+        tunnel = new ServerSocket(0, 50, http.getAddress().getAddress());
+        pool.execute(this::acceptTunnels);
+    }
+
+    /** A new key and its self-signed certificate for TLS_HOSTS, by the JDK's keytool. */
+    private static File makeKeyStore() throws IOException {
+        File file = File.createTempFile("backend", ".p12");
+        file.delete();
+        StringBuilder san = new StringBuilder("SAN=");
+        for (String host : TLS_HOSTS) {
+            san.append(san.length() > 4 ? ",dns:" : "dns:").append(host);
+        }
+        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+        Process p = new ProcessBuilder(keytool, "-genkeypair", "-keystore", file.getPath(),
+                "-storetype", "PKCS12", "-storepass", STORE_PASSWORD, "-alias", "backend", "-keyalg", "RSA",
+                "-validity", "3650", "-dname", "CN=" + TLS_HOSTS[0], "-ext", san.toString())
+                .redirectErrorStream(true).start();
+        try {
+            copy(p.getInputStream(), new ByteArrayOutputStream());
+            if (p.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        file.deleteOnExit();
+        return file;
+    }
+
+    /** Each CONNECT is answered, then its TLS is opened and the plain requests go on to the HTTP side. */
+    private void acceptTunnels() {
+        SSLContext tls;
+        try (InputStream in = new FileInputStream(keyStore)) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, STORE_PASSWORD.toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(ks, STORE_PASSWORD.toCharArray());
+            tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), null, null);
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                pool.execute(() -> {
+                    try (Socket c = client) {
+                        InputStream in = c.getInputStream();
+                        // the CONNECT request's head ends with an empty line
+                        for (int n = 0, b; n < 4 && (b = in.read()) >= 0; ) {
+                            n = b == "\r\n".charAt(n % 2) ? n + 1 : (b == '\r' ? 1 : 0);
+                        }
+                        c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                        SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(c, c.getInetAddress().getHostAddress(), c.getPort(), true);
+                        secure.setUseClientMode(false);
+                        try (Socket plain = new Socket(http.getAddress().getAddress(), port())) {
+                            pool.execute(() -> pipe(plain, secure));
+                            pipe(secure, plain);
+                        }
+                    } catch (IOException e) {
+                        // the client went away
+                    }
+                });
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) >= 0; ) {
+            out.write(buf, 0, n);
+            out.flush();
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            copy(from.getInputStream(), to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException | UnsupportedOperationException e) {
+            // either side closed
+        }
     }
 
     /** Starts a server on 127.0.0.1 (port 0 = any free port). */
@@ -75,7 +178,22 @@ public final class BackendServer {
         return http.getAddress().getPort();
     }
 
+    /** The HTTPS proxy's port (CONNECT, then TLS). */
+    public int tlsPort() {
+        return tunnel.getLocalPort();
+    }
+
+    /** The PKCS12 store (password STORE_PASSWORD) with the HTTPS certificate, for the client to trust. */
+    public File keyStore() {
+        return keyStore;
+    }
+
     public void stop() {
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // already closed
+        }
         http.stop(0);
         pool.shutdownNow();
     }
@@ -89,7 +207,8 @@ public final class BackendServer {
 
     public static void main(String[] args) throws IOException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("BackendServer on 127.0.0.1:" + s.port() + ", data " + s.dir);
+        System.out.println("BackendServer on 127.0.0.1:" + s.port() + " (HTTPS proxy on " + s.tlsPort()
+                + ", trust store " + s.keyStore() + "), data " + s.dir);
     }
 
     private void serve(HttpExchange ex) throws IOException {

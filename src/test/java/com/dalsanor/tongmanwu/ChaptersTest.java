@@ -289,7 +289,7 @@ public class ChaptersTest extends AppTestBase {
 
     @Test
     public void failedListsAndDownloadsSaySo() throws Exception {
-        backendOutOfReach();
+        outOfReach("http", "https");
         lessons("1", "1", 0);
         assertTrue(waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast())));
         ShadowToast.reset();

@@ -111,6 +111,12 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void signInGoesOverTls() throws Exception {
+        outOfReach("http");
+        assertEquals(GuideActivity.class.getName(), login("13900000006", "0").getComponent().getClassName());
+    }
+
+    @Test
     public void emptyCodeGivesItsToast() {
         LoginActivity activity = open("1");
         ((EditText) activity.findViewById(R.id.userPhone)).setText("13900000003");
@@ -120,9 +126,9 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void loginAndGuestFailuresOffTheNetworkAreTold() throws Exception {
+    public void loginGuestAndCodeFailuresOffTheNetworkAreTold() throws Exception {
         LoginActivity activity = open("0");
-        backendOutOfReach();
+        outOfReach("http", "https");
         ((EditText) activity.findViewById(R.id.userPhone)).setText("13900000005");
         ((EditText) activity.findViewById(R.id.userCode)).setText("123456");
         click(activity.findViewById(R.id.bt_login));
@@ -131,6 +137,9 @@ public class LoginTest extends AppTestBase {
         click(activity.findViewById(R.id.bt_next));
         assertTrue(waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(activity.isFinishing());
+        click(activity.findViewById(R.id.imgCode));
+        assertTrue(waitFor(() -> "获取验证码失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(activity.findViewById(R.id.imgCode).isEnabled());
     }
 
     @Test

@@ -353,7 +353,7 @@ public class ParentsCentreTest extends AppTestBase {
     public void editsOffTheNetworkAreToldAsFailed() throws Exception {
         loggedIn();
         UserManage edit = editor();
-        backendOutOfReach();
+        outOfReach("http", "https");
         click(edit.findViewById(R.id.ll_userBirthday));
         click(((DatePickerDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast())));

@@ -279,6 +279,7 @@ public class SongsTest extends AppTestBase {
         click(dialog.findViewById(R.id.complete));
         assertFalse(dialog.isShowing());
         assertTrue(recording(0).exists());
+        outOfReach("http"); // the upload goes over TLS
         click(theater.findViewById(R.id.btn_musicpage_submit));
         // the upload is accepted; the share sound plays and the WeChat share is attempted
         assertTrue(waitFor(() -> played.contains(raw(R.raw.home_share))));

@@ -132,7 +132,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void mBtNextClick() {
         OkHttpUtils.post()
-                .url("http://www.app-host.example/ATServer2/visitorCreate")
+                .url("https://www.app-host.example/ATServer2/visitorCreate")
                 .addParams("version", "1")
                 .build()
                 .execute(new StringCallback() {
@@ -172,7 +172,7 @@ public class LoginActivity extends AppCompatActivity {
             ToastUtils.showShort(this, "请输入验证码");
         } else {
             OkHttpUtils.post()
-                    .url("http://www.app-host.example/ATServer2/userRegister")
+                    .url("https://www.app-host.example/ATServer2/userRegister")
                     .addHeader("Cookie", "JSESSIONID=" + mObject)
                     .addParams("userPhone", userPhone)
                     .addParams("yzCode", userCode)
@@ -249,7 +249,7 @@ public class LoginActivity extends AppCompatActivity {
     private void imgCodeClick(String userPhone) {
 
         OkHttpUtils.post()
-                .url("http://www.app-host.example/ATServer2/getYzCode")
+                .url("https://www.app-host.example/ATServer2/getYzCode")
                 .addParams("phone", userPhone)
                 .addParams("version", "1")
                 .build()

@@ -486,7 +486,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
             mProgressDialog.show();
             Log.e("change", json + mUserId + mDownload + json);
             OkHttpUtils.post()
-                    .url("http://www.server.example/ATServer2/enAudio")
+                    .url("https://www.server.example/ATServer2/enAudio")
                     .addParams("userId", mUserId)
                     .addParams("scene", mDownload)
                     .addParams("change", json)
