@@ -281,6 +281,12 @@ public class ParentsCentreTest extends AppTestBase {
         ((EditText) dialog.findViewById(R.id.tv)).setText(first);
         click(dialog.findViewById(R.id.yes));
         assertTrue(waitFor(() -> first.equals(prefs().getString("userName", null))));
+        // a name already over the limit (saved elsewhere) takes no more and is not copied into itself
+        ((TextView) edit.findViewById(R.id.tv_name)).setText("一二三四五六七八");
+        click(edit.findViewById(R.id.ll_uesrName));
+        EditText over = dialog().findViewById(R.id.tv);
+        over.append("九");
+        assertEquals("一二三四五六七八", over.getText().toString());
 
         click(edit.findViewById(R.id.ll_userIntroduce));
         dialog = dialog();
