@@ -290,13 +290,15 @@ public class ChaptersTest extends AppTestBase {
     @Test
     public void failedListsAndDownloadsSaySo() throws Exception {
         outOfReach("http", "https");
+        Robolectric.buildActivity(MainLoadingActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainLoadingActivity.class).putExtra("select", "1")).setup();
+        toasted("加载失败");
         lessons("1", "1", 0);
-        assertTrue(waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast())));
-        ShadowToast.reset();
+        toasted("加载失败");
         Robolectric.buildActivity(PoemChoiceActivity.class).setup();
-        assertTrue(waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast())));
+        toasted("加载失败");
         loading("e_fruit", "1.0");
-        assertTrue(waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast())));
+        toasted("下载失败");
     }
 
     @Test

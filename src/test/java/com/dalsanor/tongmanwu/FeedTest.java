@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -82,7 +83,7 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
-    public void aLikeAnsweredAfterARefreshCountsForThePostTapped() {
+    public void aLikeAnsweredAfterARefreshCountsForThePostTappedAndAFailedOneSaysSo() throws IOException {
         List<BodyBean> rows = rows();
         BodyBean tapped = rows.get(1);
         SelectedAdapter adapter = new SelectedAdapter(host, rows, 7);
@@ -93,6 +94,9 @@ public class FeedTest extends AppTestBase {
         assertTrue(waitFor(() -> tapped.isLike == 1 || fresh.get(1).isLike == 1));
         assertEquals("1", tapped.thumbUpNum);
         assertEquals(0, fresh.get(1).isLike);
+        outOfReach("http", "https");
+        list.getChildAt(0).findViewById(R.id.img_thumbUpNum).performClick();
+        toasted("提交失败");
     }
 
     private void feed(RecyclerView.Adapter<?> adapter, boolean confirm) {

@@ -123,6 +123,36 @@ public class PayTest extends AppTestBase {
     }
 
     @Test
+    public void pagesOrdersAndPurchasesOffTheNetworkSaySo() throws Exception {
+        login();
+        MeActivity me = diamondTab();
+        RecyclerView tiles = me.findViewById(R.id.rv_pay);
+        assertTrue(waitFor(() -> tiles.getChildCount() == 6));
+        click(tiles.getChildAt(1).findViewById(R.id.pay_bg));
+        click(me.findViewById(R.id.tv_confirm));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        CoursePurchaseActivity purchase = purchase("0", "1");
+        outOfReach("http", "https");
+        click(sheet.findViewById(R.id.tv_dialog_recharge));
+        toasted("提交失败");
+        click(sheet.findViewById(R.id.ll_wechat));
+        click(sheet.findViewById(R.id.tv_dialog_recharge));
+        toasted("提交失败");
+        confirmPurchase(purchase);
+        toasted("提交失败");
+        click(purchase.findViewById(R.id.part_bt));
+        toasted("加载失败");
+        Intent lessons = new Intent(RuntimeEnvironment.getApplication(), CoursePurchaseActivity.class)
+                .putExtra("select", "0").putExtra("chapterId", "1");
+        Robolectric.buildActivity(CoursePurchaseActivity.class, lessons).setup();
+        toasted("加载失败");
+        diamondTab();
+        toasted("加载失败");
+        Robolectric.buildActivity(RechargeRecordActivity.class).setup();
+        toasted("加载失败");
+    }
+
+    @Test
     public void rechargeRecordListsTheUsersRecharges() throws Exception {
         String userId = login();
         MeActivity me = diamondTab();

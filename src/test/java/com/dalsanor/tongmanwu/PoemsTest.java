@@ -249,6 +249,11 @@ public class PoemsTest extends AppTestBase {
 
         // a word said twice counts once: the whole poem still scores 100
         assertEquals(R.drawable.shici_tailihaile, verdict(recite(recite, JINGYESI.replace("光", "光光"))));
+
+        // a score that cannot be sent says so
+        outOfReach("http", "https");
+        recite(recite, JINGYESI);
+        toasted("提交失败");
     }
 
     @Test

@@ -286,6 +286,15 @@ public class SongsTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void songAndWordListsOffTheNetworkSaySo() throws IOException {
+        outOfReach("http", "https");
+        Robolectric.buildActivity(BilingualChoiceActivity.class).setup();
+        toasted("加载失败");
+        Robolectric.buildActivity(BilingualActivity.class).setup();
+        toasted("加载失败");
+    }
+
     private static BilingualActivity cards() {
         BilingualActivity cards = Robolectric.buildActivity(BilingualActivity.class).setup().get();
         RecyclerView tabs = cards.findViewById(R.id.rv_tab);

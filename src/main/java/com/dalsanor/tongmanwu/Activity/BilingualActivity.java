@@ -63,6 +63,7 @@ public class BilingualActivity extends VoiceActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showShort(BilingualActivity.this, "加载失败");
                     }
 
                     @Override

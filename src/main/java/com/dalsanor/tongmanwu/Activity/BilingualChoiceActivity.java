@@ -53,6 +53,7 @@ public class BilingualChoiceActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showShort(BilingualChoiceActivity.this, "加载失败");
                     }
 
                     @Override

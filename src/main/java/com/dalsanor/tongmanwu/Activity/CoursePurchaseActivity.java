@@ -111,7 +111,7 @@ public class CoursePurchaseActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showShort(CoursePurchaseActivity.this, "加载失败");
                     }
 
                     @Override
@@ -197,7 +197,7 @@ public class CoursePurchaseActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showShort(CoursePurchaseActivity.this, "加载失败");
                     }
 
                     @Override
@@ -408,7 +408,7 @@ public class CoursePurchaseActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showShort(CoursePurchaseActivity.this, "提交失败");
                     }
 
                     @Override

@@ -56,7 +56,7 @@ public class MainLoadingActivity extends AppCompatActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showShort(MainLoadingActivity.this, "加载失败");
             }
 
             @Override

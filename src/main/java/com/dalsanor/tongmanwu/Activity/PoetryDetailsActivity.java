@@ -346,6 +346,7 @@ public class PoetryDetailsActivity extends VoiceActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.showShort(PoetryDetailsActivity.this, "提交失败");
             }
 
             @Override

@@ -42,6 +42,7 @@ public class RechargeRecordActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showShort(RechargeRecordActivity.this, "加载失败");
                     }
 
                     @Override

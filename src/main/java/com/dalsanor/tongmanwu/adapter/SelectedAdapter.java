@@ -169,7 +169,7 @@ public class SelectedAdapter extends RecyclerView.Adapter {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                ToastUtils.showShort(mContext, "提交失败");
                             }
 
                             @Override

@@ -141,6 +141,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         //请求异常后的回调方法
+                        ToastUtils.showShort(mContext, "加载失败");
                     }
 
                     @Override
@@ -302,6 +303,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         //请求异常后的回调方法
+                        ToastUtils.showShort(mContext, "提交失败");
                     }
 
                     @Override
@@ -332,6 +334,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         //请求异常后的回调方法
+                        ToastUtils.showShort(mContext, "提交失败");
                     }
 
                     @Override
