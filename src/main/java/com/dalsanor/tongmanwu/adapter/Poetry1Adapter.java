@@ -235,7 +235,13 @@ public class Poetry1Adapter extends RecyclerView.Adapter {
         }
 
         private void continueDownLoad(BaseDownloadTask task) {
-            // 同一课程已在下载，完成后由它自己的监听标记并解压；此处在主线程上，不等待
+            // 等待已下载字节数达到总字节数（在后台线程上等，不阻塞主线程）
+            new Thread(() -> {
+                while (task.getSmallFileSoFarBytes() != task.getSmallFileTotalBytes()) {
+                    task.getSmallFileSoFarBytes();
+                    task.getSmallFileTotalBytes();
+                }
+            }).start();
         }
 
         /**
