@@ -64,6 +64,18 @@ public class PayTest extends AppTestBase {
         return me;
     }
 
+    /** The diamond tab's second tile, confirmed: the payment sheet. */
+    private static Dialog rechargeSheet() {
+        MeActivity me = diamondTab();
+        RecyclerView tiles = me.findViewById(R.id.rv_pay);
+        assertTrue(waitFor(() -> tiles.getChildCount() == 6));
+        click(tiles.getChildAt(1).findViewById(R.id.pay_bg));
+        click(me.findViewById(R.id.tv_confirm));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        frame();
+        return sheet;
+    }
+
     private static CoursePurchaseActivity purchase(String select, String chapterId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePurchaseActivity.class)
                 .putExtra("select", select).putExtra("chapterId", chapterId);
@@ -98,13 +110,7 @@ public class PayTest extends AppTestBase {
     @Test
     public void aRechargeOpensTheOrderAndEndsUnpaid() throws Exception {
         String userId = login();
-        MeActivity me = diamondTab();
-        RecyclerView tiles = me.findViewById(R.id.rv_pay);
-        assertTrue(waitFor(() -> tiles.getChildCount() == 6));
-        click(tiles.getChildAt(1).findViewById(R.id.pay_bg));
-        click(me.findViewById(R.id.tv_confirm));
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        frame();
+        Dialog sheet = rechargeSheet();
         assertEquals("￥30", text(sheet.getWindow().getDecorView(), R.id.tv_money));
 
         // Alipay (the default): the order is created, the SDK answers without a payment
@@ -125,12 +131,7 @@ public class PayTest extends AppTestBase {
     @Test
     public void pagesOrdersAndPurchasesOffTheNetworkSaySo() throws Exception {
         login();
-        MeActivity me = diamondTab();
-        RecyclerView tiles = me.findViewById(R.id.rv_pay);
-        assertTrue(waitFor(() -> tiles.getChildCount() == 6));
-        click(tiles.getChildAt(1).findViewById(R.id.pay_bg));
-        click(me.findViewById(R.id.tv_confirm));
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = rechargeSheet();
         CoursePurchaseActivity purchase = purchase("0", "1");
         outOfReach("http", "https");
         click(sheet.findViewById(R.id.tv_dialog_recharge));
