@@ -15,9 +15,9 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -82,14 +82,10 @@ public final class BackendServer {
     private static File makeKeyStore() throws IOException {
         File file = File.createTempFile("backend", ".p12");
         file.delete();
-        StringBuilder san = new StringBuilder("SAN=");
-        for (String host : TLS_HOSTS) {
-            san.append(san.length() > 4 ? ",dns:" : "dns:").append(host);
-        }
         String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
         Process p = new ProcessBuilder(keytool, "-genkeypair", "-keystore", file.getPath(),
                 "-storetype", "PKCS12", "-storepass", STORE_PASSWORD, "-alias", "backend", "-keyalg", "RSA",
-                "-validity", "3650", "-dname", "CN=" + TLS_HOSTS[0], "-ext", san.toString())
+                "-validity", "3650", "-dname", "CN=" + TLS_HOSTS[0], "-ext", "SAN=dns:" + String.join(",dns:", TLS_HOSTS))
                 .redirectErrorStream(true).start();
         try {
             copy(p.getInputStream(), new ByteArrayOutputStream());

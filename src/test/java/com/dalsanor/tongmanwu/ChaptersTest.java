@@ -25,9 +25,9 @@ import com.dalsanor.tongmanwu.Activity.CoursePurchaseActivity;
 import com.dalsanor.tongmanwu.Activity.EnglishDetailsActivity;
 import com.dalsanor.tongmanwu.Activity.ExcerptActivity;
 import com.dalsanor.tongmanwu.Activity.LoadingActivity;
-import com.dalsanor.tongmanwu.Activity.PoemChoiceActivity;
 import com.dalsanor.tongmanwu.Activity.LoginActivity;
 import com.dalsanor.tongmanwu.Activity.MainLoadingActivity;
+import com.dalsanor.tongmanwu.Activity.PoemChoiceActivity;
 import com.dalsanor.tongmanwu.view.ArrowProgressBar;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
@@ -35,7 +35,6 @@ import com.liulishuo.filedownloader.FileDownloadMonitor;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -189,7 +187,7 @@ public class ChaptersTest extends AppTestBase {
         assertEquals(0, badge(upToDate, 0));
 
         // rows rebound in the holders they had: the hidden badge shows again
-        assertTrue(waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0));
+        assertTrue(callsAnswered());
         prefs("course").edit().putString("m_count", "0.9").commit();
         ((RecyclerView) upToDate.findViewById(R.id.rv_log_excerpt)).getAdapter().notifyDataSetChanged();
         frame();

@@ -133,13 +133,12 @@ public class LoginTest extends AppTestBase {
         ((EditText) activity.findViewById(R.id.userPhone)).setText("13900000005");
         ((EditText) activity.findViewById(R.id.userCode)).setText("123456");
         click(activity.findViewById(R.id.bt_login));
-        assertTrue(waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast())));
-        ShadowToast.reset();
+        toasted("登录失败");
         click(activity.findViewById(R.id.bt_next));
-        assertTrue(waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast())));
+        toasted("登录失败");
         assertFalse(activity.isFinishing());
         click(activity.findViewById(R.id.imgCode));
-        assertTrue(waitFor(() -> "获取验证码失败".equals(ShadowToast.getTextOfLatestToast())));
+        toasted("获取验证码失败");
         assertTrue(activity.findViewById(R.id.imgCode).isEnabled());
     }
 

@@ -362,13 +362,12 @@ public class ParentsCentreTest extends AppTestBase {
         outOfReach("http", "https");
         click(edit.findViewById(R.id.ll_userBirthday));
         click(((DatePickerDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast())));
-        ShadowToast.reset();
+        toasted("提交失败");
         click(edit.findViewById(R.id.ll_uesrName));
         Dialog dialog = dialog();
         ((EditText) dialog.findViewById(R.id.tv)).setText("小明");
         click(dialog.findViewById(R.id.yes));
-        assertTrue(waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast())));
+        toasted("提交失败");
     }
 
     @Test
@@ -377,7 +376,7 @@ public class ParentsCentreTest extends AppTestBase {
         UserManage edit = editor();
         click(edit.findViewById(R.id.ll_userSex));
         click(dialog().findViewById(R.id.rb_female));
-        assertTrue(waitFor(() -> "用户不存在，请重新登录".equals(ShadowToast.getTextOfLatestToast())));
+        toasted("用户不存在，请重新登录");
         assertEquals("男", text(edit, R.id.tv_userSex));
         assertEquals("男", prefs().getString("userSex", null));
     }

@@ -115,13 +115,12 @@ public class PayTest extends AppTestBase {
 
         // Alipay (the default): the order is created, the SDK answers without a payment
         click(sheet.findViewById(R.id.tv_dialog_recharge));
-        assertTrue(waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        toasted("支付失败");
 
         // WeChat: the order is created, and with no WeChat app nothing is paid
-        ShadowToast.reset();
         click(sheet.findViewById(R.id.ll_wechat));
         click(sheet.findViewById(R.id.tv_dialog_recharge));
-        assertTrue(waitFor(() -> "订单创建成功".equals(ShadowToast.getTextOfLatestToast())));
+        toasted("订单创建成功");
         assertEquals(0, userField("balance").getInt(serverUser(userId)));
 
         click(sheet.findViewById(R.id.ll_bg));

@@ -230,7 +230,7 @@ public class PoemsTest extends AppTestBase {
         // poor (under 60): one star, nothing sent
         Dialog score = recite(recite, "床前明月光");
         assertEquals(R.drawable.shici_shunliguoguan, verdict(score));
-        waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        callsAnswered();
         frame();
         assertEquals(0, stars(user));
         click(score.findViewById(R.id.iv_verygood_finish));
@@ -339,8 +339,8 @@ public class PoemsTest extends AppTestBase {
                 .putBoolean("Isp_jingyesi", true).putString("p_jingyesi", "1.0").commit();
         PoemChoiceActivity choice = Robolectric.buildActivity(PoemChoiceActivity.class).setup().get();
         RecyclerView poems = choice.findViewById(R.id.rv_poem);
-        assertTrue(waitFor(() -> poems.getChildCount() == 3
-                && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0));
+        assertTrue(waitFor(() -> poems.getChildCount() == 3));
+        assertTrue(callsAnswered());
         assertEquals(View.GONE, poems.getChildAt(0).findViewById(R.id.img_vip).getVisibility());
 
         // rebound in the holders they had: every row shows its badge
