@@ -23,7 +23,6 @@ import com.dalsanor.tongmanwu.Activity.MoreActivity;
 import com.dalsanor.tongmanwu.Activity.PoemChoiceActivity;
 import com.dalsanor.tongmanwu.Activity.PoetryDetailsActivity;
 import com.dalsanor.tongmanwu.utils.DensityUtil;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONArray;
 import org.junit.Test;
