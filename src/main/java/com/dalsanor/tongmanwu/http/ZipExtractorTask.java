@@ -169,15 +169,15 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
         }
     }
 
-    public static void clearFile(File mFile1) {
-        if(mFile1.isFile()) {
-            mFile1.delete();
+    public static void clearFile(File file) {
+        if(file.isFile()) {
+            file.delete();
             return;
         }
-        if (mFile1.isDirectory()) {
-            File[] childFiles = mFile1.listFiles();
+        if (file.isDirectory()) {
+            File[] childFiles = file.listFiles();
             if (childFiles == null || childFiles.length == 0) {
-                mFile1.delete();
+                file.delete();
                 return;
             }
             for (File childFile : childFiles) {
