@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity {
                 if (mPlayer1 != null) {
                     mPlayer1.release();
                 }
-                MediaHelper.pary1(this,R.raw.home_math_cindy);
+                MediaHelper.playRaw(this,R.raw.home_math_cindy);
                 Intent intent1 = new Intent(MainActivity.this, MainLoadingActivity.class);
                 intent1.putExtra("select","1");
                 startActivity(intent1);
@@ -424,7 +424,7 @@ public class MainActivity extends AppCompatActivity {
                 if (mPlayer1 != null) {
                     mPlayer1.release();
                 }
-                MediaHelper.pary1(this,R.raw.home_english_cindy);
+                MediaHelper.playRaw(this,R.raw.home_english_cindy);
                 Intent intent2 = new Intent(MainActivity.this, MainLoadingActivity.class);
                 intent2.putExtra("select","2");
                 startActivity(intent2);
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity {
                     mPlayer1.release();
                 }
                 isPlays=false;
-                MediaHelper.pary1(this,R.raw.home_switch_to_cindy);
+                MediaHelper.playRaw(this,R.raw.home_switch_to_cindy);
                 Intent intent3 = new Intent(MainActivity.this, MainXiaoAiActivity.class);
                 intent3.putExtra("isPlay",isPlay);
                 intent3.putExtra("isPlays",isPlays);
@@ -454,13 +454,13 @@ public class MainActivity extends AppCompatActivity {
                 if (mPlayer1 != null) {
                     mPlayer1.release();
                 }
-                MediaHelper.pary1(this,R.raw.home_card_cindy);
+                MediaHelper.playRaw(this,R.raw.home_card_cindy);
                 break;
             case R.id.home_more_bt:
                 if (mPlayer1 != null) {
                     mPlayer1.release();
                 }
-                MediaHelper.pary1(this,R.raw.home_more_cindy);
+                MediaHelper.playRaw(this,R.raw.home_more_cindy);
                 Intent intent = new Intent(MainActivity.this, MainLoadingActivity.class);
                 intent.putExtra("select","3");
                 startActivity(intent);
@@ -469,7 +469,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void Dialog() {
-        MediaHelper.pary1(this,R.raw.home_unlock);
+        MediaHelper.playRaw(this,R.raw.home_unlock);
         mDialog = new Dialog(this, R.style.dialog_style);
         mDialog.setContentView(R.layout.dialog);
         // A new dialog starts locked, whatever an earlier one left.

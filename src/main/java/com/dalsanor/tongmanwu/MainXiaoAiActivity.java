@@ -24,7 +24,7 @@ public class MainXiaoAiActivity extends MainActivity {
             super.onViewClicked(view);
             return;
         }
-        MediaHelper.pary1(this, R.raw.home_switch_to_cindy);
+        MediaHelper.playRaw(this, R.raw.home_switch_to_cindy);
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("isPlay", getSharedPreferences("user", MODE_PRIVATE).getBoolean("isPlay", true));
         intent.putExtra("isPlays", false);

@@ -49,7 +49,7 @@ public class BilingualActivity extends VoiceActivity {
         mRvTab = findViewById(R.id.rv_tab);
         mRvTab.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         findViewById(R.id.back).setOnClickListener(v -> {
-            MediaHelper.pary1(this, R.raw.back);
+            MediaHelper.playRaw(this, R.raw.back);
             finish();
         });
         initData();

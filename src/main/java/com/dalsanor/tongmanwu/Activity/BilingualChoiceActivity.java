@@ -31,7 +31,7 @@ public class BilingualChoiceActivity extends AppCompatActivity {
         setContentView(R.layout.activity_bilingual_choice);
         mRvSong = findViewById(R.id.rv_song);
         findViewById(R.id.back).setOnClickListener(v -> {
-            MediaHelper.pary1(this, R.raw.back);
+            MediaHelper.playRaw(this, R.raw.back);
             finish();
         });
     }

@@ -503,7 +503,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
         switch (view.getId()) {
 
             case R.id.share:
-                MediaHelper.pary1(this, R.raw.wanjv);
+                MediaHelper.playRaw(this, R.raw.wanjv);
                 // The share button toggles movie mode, and modeSelect() applies the new mode to
                 // the current stage at once. Entering movie mode hides the input frame.
                 if (mIsPattern){
@@ -520,7 +520,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 Log.i("mIsPattern", mIsPattern+"");
                 break;
             case R.id.back:
-                MediaHelper.pary1(this, R.raw.back);
+                MediaHelper.playRaw(this, R.raw.back);
                 // Back also finishes LoadingActivity.mBActivity, so both screens close together.
                 LoadingActivity.mBActivity.finish();
                 finish();
@@ -570,7 +570,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
      * The result is only logged.
      */
     private void ShareWechatMom() {
-        MediaHelper.pary1(this, R.raw.home_share);
+        MediaHelper.playRaw(this, R.raw.home_share);
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setText("测试");  //分享文本
@@ -626,7 +626,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                     MyGlide.loadImage(Glide.with(this), path, mEngImg);
                 }
             }
-            MediaHelper.pary1(this, R.raw.stamp);
+            MediaHelper.playRaw(this, R.raw.stamp);
         } else if (!stage.equals("0")) {
             if (mRippleView != null) {
                 mRippleView.stopRippleAnimation();

@@ -151,7 +151,7 @@ public class ExcerptActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_back:
-                MediaHelper.pary1(this,R.raw.back);
+                MediaHelper.playRaw(this,R.raw.back);
                 finish();
                 break;
         }
@@ -162,7 +162,7 @@ public class ExcerptActivity extends AppCompatActivity {
      * a completed unlock dismisses it. The arrow starts at width 0.
      */
     public void Dialog() {
-        MediaHelper.pary1(this,R.raw.home_unlock);
+        MediaHelper.playRaw(this,R.raw.home_unlock);
         mDialog = new Dialog(this, R.style.dialog_style);
         mDialog.setContentView(R.layout.dialog);
         mDialog.setCancelable(false);

@@ -37,16 +37,16 @@ public class FunPlayingActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_back:
-                MediaHelper.pary1(this,R.raw.choice);
+                MediaHelper.playRaw(this,R.raw.choice);
                 finish();
                 break;
             // playgame_add opens NumSizeActivity and playgame_compare opens NumCountActivity.
             case R.id.playgame_add:
-                MediaHelper.pary1(this,R.raw.choice);
+                MediaHelper.playRaw(this,R.raw.choice);
                 startActivity(new Intent(FunPlayingActivity.this,NumSizeActivity.class));
                 break;
             case R.id.playgame_compare:
-                MediaHelper.pary1(this,R.raw.choice);
+                MediaHelper.playRaw(this,R.raw.choice);
                 startActivity(new Intent(FunPlayingActivity.this,NumCountActivity.class));
                 break;
         }

@@ -245,7 +245,7 @@ public class LoadingPoemActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_back:
-                MediaHelper.pary1(LoadingPoemActivity.this, R.raw.back);
+                MediaHelper.playRaw(LoadingPoemActivity.this, R.raw.back);
                 if (mIsDownload) {
                     pause_single();
                     delete_single();

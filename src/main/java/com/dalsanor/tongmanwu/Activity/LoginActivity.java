@@ -83,7 +83,7 @@ public class LoginActivity extends AppCompatActivity {
             mImgBack.setVisibility(View.GONE);
         }
         //登录页面语音提示
-        MediaHelper.pary1(this, R.raw.login_welcome);
+        MediaHelper.playRaw(this, R.raw.login_welcome);
 
     }
 

@@ -40,7 +40,7 @@ public class MainLoadingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main_loading);
         findViewById(R.id.rl_bg).setBackgroundResource(mSelect.equals("1") ? R.drawable.unit_bg_ma : R.drawable.unit_bg_en);
         findViewById(R.id.img_back).setOnClickListener(v -> {
-            MediaHelper.pary1(this, R.raw.back);
+            MediaHelper.playRaw(this, R.raw.back);
             finish();
         });
         mRvExcerpt = findViewById(R.id.rv_excerpt);
@@ -66,7 +66,7 @@ public class MainLoadingActivity extends AppCompatActivity {
                 if (bean.success.equals("1")) {
                     ExcerptAdapter adapter = new ExcerptAdapter(MainLoadingActivity.this, bean.object);
                     adapter.setOnItemClickLitener((view, position) -> {
-                        MediaHelper.pary1(MainLoadingActivity.this, R.raw.choice);
+                        MediaHelper.playRaw(MainLoadingActivity.this, R.raw.choice);
                         Intent intent = new Intent(MainLoadingActivity.this, ExcerptActivity.class);
                         intent.putExtra("select", mSelect);
                         intent.putExtra("chapterId", bean.object.get(position).chapterId);

@@ -40,7 +40,7 @@ public class MoreActivity extends AppCompatActivity {
     }
 
     /**
-     * Every entry plays its own sound through MediaHelper.pary1 before it opens the next screen.
+     * Every entry plays its own sound through MediaHelper.playRaw before it opens the next screen.
      * The back button also plays its sound before finish().
      */
     @OnClick({R.id.img_back, R.id.more_poetry, R.id.more_bilingual_bt, R.id.more_childrensong_bt, R.id.more_playgame_bt})
@@ -48,11 +48,11 @@ public class MoreActivity extends AppCompatActivity {
         Intent intent;
         switch (view.getId()) {
             case R.id.img_back:
-                MediaHelper.pary1(this, R.raw.choice);
+                MediaHelper.playRaw(this, R.raw.choice);
                 finish();
                 break;
             case R.id.more_poetry:
-                MediaHelper.pary1(this, R.raw.poem_welcome);
+                MediaHelper.playRaw(this, R.raw.poem_welcome);
                 intent = new Intent(this, PoemChoiceActivity.class);
                 // The count is passed as the String "0", so the receiver has to read it with
                 // getStringExtra. getIntExtra would return its default.
@@ -60,15 +60,15 @@ public class MoreActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.more_bilingual_bt:
-                MediaHelper.pary1(this, R.raw.translate_welcome);
+                MediaHelper.playRaw(this, R.raw.translate_welcome);
                 startActivity(new Intent(this, BilingualActivity.class));
                 break;
             case R.id.more_childrensong_bt:
-                MediaHelper.pary1(this, R.raw.song_welcome);
+                MediaHelper.playRaw(this, R.raw.song_welcome);
                 startActivity(new Intent(this, BilingualChoiceActivity.class));
                 break;
             case R.id.more_playgame_bt:
-                MediaHelper.pary1(this, R.raw.quiz_welcome);
+                MediaHelper.playRaw(this, R.raw.quiz_welcome);
                 startActivity(new Intent(this, FunPlayingActivity.class));
                 break;
         }

@@ -140,20 +140,20 @@ public class NumCountActivity extends AppCompatActivity {
                 if (mArr[0] > mArr[1]) {
                     mIndex++;
                     init();
-                    MediaHelper.pary1(this, R.raw.num_yes);
+                    MediaHelper.playRaw(this, R.raw.num_yes);
                 } else {
                     init();
-                    MediaHelper.pary1(this, R.raw.num_no);
+                    MediaHelper.playRaw(this, R.raw.num_no);
                 }
                 break;
             case R.id.num_xia:
                 if (mArr[0] < mArr[1]) {
                     mIndex++;
                     init();
-                    MediaHelper.pary1(this, R.raw.num_yes);
+                    MediaHelper.playRaw(this, R.raw.num_yes);
                 } else {
                     init();
-                    MediaHelper.pary1(this, R.raw.num_no);
+                    MediaHelper.playRaw(this, R.raw.num_no);
                 }
                 break;
         }

@@ -243,45 +243,45 @@ public class NumSizeActivity extends AppCompatActivity {
                 break;
             case R.id.num_size_shang:
                 if (mCount == 1 && mCount1 == 1 && Math.abs(mArr[0] + mArr[1]) > Math.abs(mArr1[0] + mArr1[1])) {
-                    MediaHelper.pary1(this, R.raw.num_yes);
+                    MediaHelper.playRaw(this, R.raw.num_yes);
                     mIndex++;
                     init();
                 } else if (mCount == 1 && mCount1 == 2 && Math.abs(mArr[0] + mArr[1]) > Math.abs(mArr1[0] - mArr1[1])) {
-                    MediaHelper.pary1(this, R.raw.num_yes);
+                    MediaHelper.playRaw(this, R.raw.num_yes);
                     mIndex++;
                     init();
                 } else if (mCount == 2 && mCount1 == 1 && Math.abs(mArr[0] - mArr[1]) > Math.abs(mArr1[0] + mArr1[1])) {
-                    MediaHelper.pary1(this, R.raw.num_yes);
+                    MediaHelper.playRaw(this, R.raw.num_yes);
                     mIndex++;
                     init();
                 } else if (mCount == 2 && mCount1 == 2 && Math.abs(mArr[0] - mArr[1]) > Math.abs(mArr1[0] - mArr1[1])) {
-                    MediaHelper.pary1(this, R.raw.num_yes);
+                    MediaHelper.playRaw(this, R.raw.num_yes);
                     mIndex++;
                     init();
                 } else {
-                    MediaHelper.pary1(this, R.raw.num_no);
+                    MediaHelper.playRaw(this, R.raw.num_no);
                     init();
                 }
                 break;
             case R.id.num_size_xia:
                 if (mCount == 1 && mCount1 == 1 && Math.abs(mArr[0] + mArr[1]) < Math.abs(mArr1[0] + mArr1[1])) {
-                    MediaHelper.pary1(this, R.raw.num_yes);
+                    MediaHelper.playRaw(this, R.raw.num_yes);
                     mIndex++;
                     init();
                 } else if (mCount == 1 && mCount1 == 2 && Math.abs(mArr[0] + mArr[1]) < Math.abs(mArr1[0] - mArr1[1])) {
-                    MediaHelper.pary1(this, R.raw.num_yes);
+                    MediaHelper.playRaw(this, R.raw.num_yes);
                     mIndex++;
                     init();
                 } else if (mCount == 2 && mCount1 == 1 && Math.abs(mArr[0] - mArr[1]) < Math.abs(mArr1[0] + mArr1[1])) {
-                    MediaHelper.pary1(this, R.raw.num_yes);
+                    MediaHelper.playRaw(this, R.raw.num_yes);
                     mIndex++;
                     init();
                 } else if (mCount == 2 && mCount1 == 2 && Math.abs(mArr[0] - mArr[1]) < Math.abs(mArr1[0] - mArr1[1])) {
-                    MediaHelper.pary1(this, R.raw.num_yes);
+                    MediaHelper.playRaw(this, R.raw.num_yes);
                     mIndex++;
                     init();
                 } else {
-                    MediaHelper.pary1(this, R.raw.num_no);
+                    MediaHelper.playRaw(this, R.raw.num_no);
                     init();
                 }
                 break;

@@ -51,7 +51,7 @@ public class PoemChoiceActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
-                MediaHelper.pary1(this, R.raw.back);
+                MediaHelper.playRaw(this, R.raw.back);
                 finish();
                 break;
         }

@@ -312,15 +312,15 @@ public class PoetryDetailsActivity extends VoiceActivity {
         if (71 <= mMark && mMark <= 94) {
             mIvVery_good.setImageResource(R.drawable.shici_henbangyou);
             mXing = 2;
-            MediaHelper.pary1(PoetryDetailsActivity.this, R.raw.onetwovoice);
+            MediaHelper.playRaw(PoetryDetailsActivity.this, R.raw.onetwovoice);
         } else if (95 <= mMark && mMark <= 100) {
             mIvVery_good.setImageResource(R.drawable.shici_tailihaile);
             mXing = 3;
-            MediaHelper.pary1(PoetryDetailsActivity.this, R.raw.greatvoice);
+            MediaHelper.playRaw(PoetryDetailsActivity.this, R.raw.greatvoice);
         } else {
             mIvVery_good.setImageResource(R.drawable.shici_shunliguoguan);
             mXing = 1;
-            MediaHelper.pary1(PoetryDetailsActivity.this, R.raw.onetwovoice);
+            MediaHelper.playRaw(PoetryDetailsActivity.this, R.raw.onetwovoice);
         }
         ImageView iv_verygood_finish = (ImageView) dialog.findViewById(R.id.iv_verygood_finish);
         iv_verygood_finish.setOnClickListener(v -> {

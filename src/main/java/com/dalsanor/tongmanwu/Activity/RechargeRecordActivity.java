@@ -31,7 +31,7 @@ public class RechargeRecordActivity extends AppCompatActivity {
         mRvRecord = findViewById(R.id.rv_record);
         mRvRecord.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.img_back).setOnClickListener(v -> {
-            MediaHelper.pary1(this, R.raw.back);
+            MediaHelper.playRaw(this, R.raw.back);
             finish();
         });
         OkHttpUtils.post()

@@ -519,7 +519,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
     //上传成功后分享到微信朋友圈
     private void ShareWechatMom() {
         //播放音频文件
-        MediaHelper.pary1(this, R.raw.home_share);
+        MediaHelper.playRaw(this, R.raw.home_share);
         Platform.ShareParams shareParams = new Platform.ShareParams();
         /**需要先设置分享类型为图文分享*/
         shareParams.setShareType(Platform.SHARE_WEBPAGE);

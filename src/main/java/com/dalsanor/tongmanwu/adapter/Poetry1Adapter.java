@@ -150,7 +150,7 @@ public class Poetry1Adapter extends RecyclerView.Adapter {
                 String filepath = Environment.getExternalStorageDirectory().toString() + "/com.dalsanor.tongmanwu/lessonZip/" + mDownload;
                 mFile = new File(filepath);
                 if (mFile.exists()) {
-                    MediaHelper.pary1(mContext, R.raw.choice);
+                    MediaHelper.playRaw(mContext, R.raw.choice);
                     Intent intent = new Intent(mContext, TheaterActivity.class);
                     intent.putExtra("download", mDownload);
                     intent.putExtra("described",mDescribed);

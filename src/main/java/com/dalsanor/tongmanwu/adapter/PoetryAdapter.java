@@ -187,18 +187,18 @@ public class PoetryAdapter extends RecyclerView.Adapter {
      * it.
      */
     private void shareDialog(final int position) {
-        MediaHelper.pary1(mContext, R.raw.home_share);
+        MediaHelper.playRaw(mContext, R.raw.home_share);
         mDialog = new Dialog(mContext, R.style.share_style);
         mDialog.setContentView(R.layout.share_dialog);
         mDialog.setCancelable(false);
         mImgBack = (ImageView) mDialog.findViewById(R.id.img_back);
         mTvShare = (MyTextView) mDialog.findViewById(R.id.tv_share);
         mImgBack.setOnClickListener(v -> {
-            MediaHelper.pary1(mContext, R.raw.back);
+            MediaHelper.playRaw(mContext, R.raw.back);
             mDialog.dismiss();
         });
         mTvShare.setOnClickListener(v -> {
-            MediaHelper.pary1(mContext, R.raw.choice);
+            MediaHelper.playRaw(mContext, R.raw.choice);
             ShareWechatMom(position);
         });
         mDialog.show();

@@ -158,7 +158,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
                             mAdapter = new PayAdapter(mContext, mBean.object, 0);
                             rvPay.setAdapter(mAdapter);
                             mAdapter.setOnItemClickLitener((view, position) -> {
-                                MediaHelper.pary1(mContext, R.raw.choice);
+                                MediaHelper.playRaw(mContext, R.raw.choice);
                                 mAdapter.setBg(position);
                                 mMoney = "" + mData[position];
                             });
@@ -176,12 +176,12 @@ public class PayFragment extends Fragment implements View.OnClickListener {
         switch (view.getId()) {
             //充值记录
             case R.id.tv_record_recharge:
-                MediaHelper.pary1(mContext, R.raw.choice);
+                MediaHelper.playRaw(mContext, R.raw.choice);
                 Intent intent = new Intent(mContext, RechargeRecordActivity.class);
                 startActivity(intent);
                 break;
             case R.id.tv_confirm:
-                MediaHelper.pary1(mContext, R.raw.choice);
+                MediaHelper.playRaw(mContext, R.raw.choice);
                 show(mMoney);
                 break;
         }

@@ -12,7 +12,7 @@ import java.io.IOException;
 public class MediaHelper {
 
     /** A raw resource, e.g. a button sound or a voice prompt. */
-    public static void pary1(Context context, int rawRes) {
+    public static void playRaw(Context context, int rawRes) {
         MediaPlayer player = MediaPlayer.create(context, rawRes);
         if (player != null) {
             play(player);
