@@ -1,6 +1,7 @@
 package com.dalsanor.tongmanwu.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -26,14 +27,14 @@ public class SelectPopupWindow extends PopupWindow {
         super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout menu = new LinearLayout(activity);
         menu.setOrientation(LinearLayout.VERTICAL);
-        menu.setBackgroundColor(0xFFFFFFFF);
+        menu.setBackgroundColor(Color.WHITE);
         menu.addView(item(activity, "从相册选择", v -> mListener.onGallery()));
         menu.addView(item(activity, "拍照", v -> mListener.onCamera()));
         menu.addView(item(activity, "取消", null));
         setContentView(menu);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private TextView item(Activity activity, String text, View.OnClickListener action) {
