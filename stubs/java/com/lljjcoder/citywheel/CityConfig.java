@@ -3,7 +3,7 @@ package com.lljjcoder.citywheel;
 
 import android.content.Context;
 
-/** Settings for CityPickerView. Styling options of the wheel original are accepted and ignored. */
+/** Settings for CityPickerView. Styling options of the library's wheel picker are accepted and ignored. */
 public class CityConfig {
 
     public enum CityInfoType {
