@@ -54,26 +54,26 @@ public class ExcerptActivity extends AppCompatActivity {
     private PoetryAdapter mPoetryAdapter;
     private String mChapterId;
     private Dialog mDialog;
-    private FrameLayout.LayoutParams mPara1;
+    private FrameLayout.LayoutParams mArrowParams;
     private FrameLayout mLlSuo;
-    private ImageView mImgBack;
+    private ImageView mDialogBack;
     private int mLastX = 0;
     private ImageView mSuo;
     private ImageView mYaochi;
-    private int mLeft;
-    private boolean isJieSUO = false;
+    private int mLockSize;
+    private boolean isUnlocked = false;
     private ImageView mJiantou;
     /**
      * Message id that the handler acts on. It is sent after a successful unlock.
      */
-    private int MJIANTOU_SUCCESS = 1;
+    private int UNLOCK_SUCCESS = 1;
     private int mWidth;
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == MJIANTOU_SUCCESS) {
+            if (msg.what == UNLOCK_SUCCESS) {
                 Intent mIntent = new Intent(ExcerptActivity.this, CoursePurchaseActivity.class);
                 mIntent.putExtra("select", mSelect);
                 mIntent.putExtra("chapterId", mChapterId);
@@ -167,27 +167,27 @@ public class ExcerptActivity extends AppCompatActivity {
         mDialog.setContentView(R.layout.dialog);
         mDialog.setCancelable(false);
         mLlSuo = (FrameLayout) mDialog.findViewById(R.id.ll_suo);
-        mImgBack = (ImageView) mDialog.findViewById(R.id.img_back);
+        mDialogBack = (ImageView) mDialog.findViewById(R.id.img_back);
         mSuo = (ImageView) mDialog.findViewById(R.id.suo);
         mYaochi = (ImageView) mDialog.findViewById(R.id.yaochi);
         mJiantou = (ImageView) mDialog.findViewById(R.id.jiantou);
-        mPara1 = (FrameLayout.LayoutParams) mJiantou.getLayoutParams();
-        mPara1.width = 0;
-        mJiantou.setLayoutParams(mPara1);
-        isJieSUO = false;
+        mArrowParams = (FrameLayout.LayoutParams) mJiantou.getLayoutParams();
+        mArrowParams.width = 0;
+        mJiantou.setLayoutParams(mArrowParams);
+        isUnlocked = false;
 
         // measure(0,0) uses an UNSPECIFIED spec, so the track width is known before layout. mWidth
         // sets the unlock limit in the touch listener.
         mLlSuo.measure(0,0);
         mWidth = mLlSuo.getMeasuredWidth();
-        mImgBack.setOnClickListener((View v) -> {
+        mDialogBack.setOnClickListener((View v) -> {
             mDialog.dismiss();
         });
-        mSuo.setOnTouchListener(shopCarSettleTouch);
+        mSuo.setOnTouchListener(lockSlideTouch);
         mDialog.show();
     }
 
-    private View.OnTouchListener shopCarSettleTouch = new View.OnTouchListener() {
+    private View.OnTouchListener lockSlideTouch = new View.OnTouchListener() {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -195,14 +195,14 @@ public class ExcerptActivity extends AppCompatActivity {
                 case MotionEvent.ACTION_DOWN:
                     // dx in later moves is measured from this raw X, not from the previous move.
                     mLastX = (int) event.getRawX();
-                    mLeft = v.getWidth();
+                    mLockSize = v.getWidth();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // Drag the lock to the right; far enough unlocks it
                     int dx = (int) event.getRawX() - mLastX;
                     // Saves the lock's width so a failed drag can restore it as a square of that
                     // size.
-                    mLeft = v.getWidth();
+                    mLockSize = v.getWidth();
                     // width % 2 is 0 or 1, so the margin follows the finger almost exactly. For
                     // example, width 101 with dx 40 gives a left margin of 41.
                     int r = v.getWidth()% 2 + dx;
@@ -216,37 +216,37 @@ public class ExcerptActivity extends AppCompatActivity {
                         FrameLayout.LayoutParams c = ((FrameLayout.LayoutParams) layoutParams);
                         c.leftMargin = r;
                         v.setLayoutParams(layoutParams);
-                        mPara1 = (FrameLayout.LayoutParams) mJiantou.getLayoutParams();
-                        mPara1.width = dx;
-                        mJiantou.setLayoutParams(mPara1);
-                        isJieSUO = false;
+                        mArrowParams = (FrameLayout.LayoutParams) mJiantou.getLayoutParams();
+                        mArrowParams.width = dx;
+                        mJiantou.setLayoutParams(mArrowParams);
+                        isUnlocked = false;
                     } else if (dx <= 0) {
-                        isJieSUO = false;
+                        isUnlocked = false;
                     } else {
                         mSuo.setVisibility(View.INVISIBLE);
                         mYaochi.setBackgroundResource(R.drawable.yaochi_orange);
-                        isJieSUO = true;
+                        isUnlocked = true;
                     }
 
                     break;
                 case MotionEvent.ACTION_UP:
                     // The delay matches the shake duration, so the purchase screen opens 800 ms
                     // after release.
-                    if (isJieSUO) {
+                    if (isUnlocked) {
                         startShakeByViewAnim(mYaochi, 2, 800);
-                        handler.sendEmptyMessageDelayed(MJIANTOU_SUCCESS, 800);
+                        handler.sendEmptyMessageDelayed(UNLOCK_SUCCESS, 800);
                     } else {
                         // A release without unlocking puts the lock back at a 16 px margin and
                         // hides the arrow again.
                         ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
-                        layoutParams.height = mLeft;
-                        layoutParams.width = mLeft;
+                        layoutParams.height = mLockSize;
+                        layoutParams.width = mLockSize;
                         FrameLayout.LayoutParams c = ((FrameLayout.LayoutParams) layoutParams);
                         c.leftMargin = 16;
                         v.setLayoutParams(layoutParams);
-                        mPara1 = (FrameLayout.LayoutParams) mJiantou.getLayoutParams();
-                        mPara1.width = 0;
-                        mJiantou.setLayoutParams(mPara1);
+                        mArrowParams = (FrameLayout.LayoutParams) mJiantou.getLayoutParams();
+                        mArrowParams.width = 0;
+                        mJiantou.setLayoutParams(mArrowParams);
                         mSuo.invalidate();
                     }
                     break;
