@@ -161,7 +161,7 @@ public class ExcerptActivity extends AppCompatActivity {
      * Builds a dialog that cannot be dismissed by back or an outside tap. Only the close button or
      * a completed unlock dismisses it. The arrow starts at width 0.
      */
-    public void Dialog() {
+    public void showUnlockDialog() {
         MediaHelper.pary1(this,R.raw.home_unlock);
         mDialog = new Dialog(this, R.style.dialog_style);
         mDialog.setContentView(R.layout.dialog);

@@ -171,7 +171,7 @@ public class PoetryAdapter extends RecyclerView.Adapter {
                 if (mChapterId.equals("1")) {
                     shareDialog(adapterPosition);
                 } else {
-                    excerptActivity.Dialog();
+                    excerptActivity.showUnlockDialog();
                 }
             } else {
                 Intent intent = new Intent(mContext, LoginActivity.class);
