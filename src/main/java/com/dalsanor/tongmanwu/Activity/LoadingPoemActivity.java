@@ -36,15 +36,15 @@ public class LoadingPoemActivity extends AppCompatActivity {
     @BindView(R.id.img_back)
     ImageView imgBack;
     private boolean mWorking = false;
-    private boolean mWorkings = false;
+    private boolean mUnpackedWorking = false;
     @BindView(R.id.arrowProgressBarId)
     ArrowProgressBar arrowProgressBarId;
     @BindView(R.id.progressBackLayoutId)
     RelativeLayout progressBackLayoutId;
     private int mProgress = 0;
-    private int mProgresss = 0;
+    private int mUnpackedProgress = 0;
     private Thread mThread;
-    private Thread mThreads;
+    private Thread mUnpackedThread;
     BaseDownloadTask singleTask;
 
     @Override
@@ -61,9 +61,9 @@ public class LoadingPoemActivity extends AppCompatActivity {
     private void downloadStart() {
         //1.获得本地版本号
         SharedPreferences shared = getSharedPreferences("course", Context.MODE_PRIVATE);
-        String times = shared.getString(mDownload+ "", "");
+        String localVersion = shared.getString(mDownload+ "", "");
         //3.比对本地版本号与接口获取的版本号，如果一致继续如果不一致进行下载
-        if (mZipVersion.equals(times)) {
+        if (mZipVersion.equals(localVersion)) {
             String path = Environment.getExternalStorageDirectory().toString() + "/com.dalsanor.tongmanwu/lessonZip/" + mDownload;
             mFile = new File(path);
             if (!mFile.exists()) {
@@ -81,15 +81,15 @@ public class LoadingPoemActivity extends AppCompatActivity {
             doDownLoadWork();
         }
     }
-    private void clearFile(File mFile1) {
-        if(mFile1.isFile()) {
-            mFile1.delete();
+    private void clearFile(File file) {
+        if(file.isFile()) {
+            file.delete();
             return;
         }
-        if (mFile1.isDirectory()) {
-            File[] childFiles = mFile1.listFiles();
+        if (file.isDirectory()) {
+            File[] childFiles = file.listFiles();
             if (childFiles == null || childFiles.length == 0) {
-                mFile1.delete();
+                file.delete();
                 return;
             }
             for (File childFile : childFiles) {
@@ -116,21 +116,21 @@ public class LoadingPoemActivity extends AppCompatActivity {
         }
     }
 
-    public void starts() {
-        mWorkings = true;
-        if (mThreads == null || !mThreads.isAlive()) {
-            mThreads = new Thread(() -> {
-                while (mProgresss < 100 && mWorkings) {
+    public void startAfterUnpack() {
+        mUnpackedWorking = true;
+        if (mUnpackedThread == null || !mUnpackedThread.isAlive()) {
+            mUnpackedThread = new Thread(() -> {
+                while (mUnpackedProgress < 100 && mUnpackedWorking) {
                     try {
-                        mProgresss++;
-                        updateProgresss(mProgresss);
+                        mUnpackedProgress++;
+                        updateUnpackedProgress(mUnpackedProgress);
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             });
-            mThreads.start();
+            mUnpackedThread.start();
         }
     }
 
@@ -140,9 +140,9 @@ public class LoadingPoemActivity extends AppCompatActivity {
         }
     }
 
-    public void stops() {
-        if (mWorkings) {
-            mWorkings = false;
+    public void stopAfterUnpack() {
+        if (mUnpackedWorking) {
+            mUnpackedWorking = false;
         }
     }
 
@@ -156,7 +156,7 @@ public class LoadingPoemActivity extends AppCompatActivity {
         runOnUiThread(() -> arrowProgressBarId.setProgress(progress));
     }
 
-    private void updateProgresss(int progress) {
+    private void updateUnpackedProgress(int progress) {
         if (progress == 99) {
             SharedPreferences.Editor edit = getSharedPreferences("course", Context.MODE_PRIVATE).edit();
             edit.putBoolean("Is" + mDownload, true);
@@ -230,7 +230,7 @@ public class LoadingPoemActivity extends AppCompatActivity {
             protected void onPostExecute(Long result) {
                 super.onPostExecute(result);
                 if (!isFinishing()) {
-                    starts();
+                    startAfterUnpack();
                 }
             }
         }.execute();
@@ -249,7 +249,7 @@ public class LoadingPoemActivity extends AppCompatActivity {
                 if (mIsDownload) {
                     pause_single();
                     delete_single();
-                    stops();
+                    stopAfterUnpack();
                     finish();
                 } else {
                     stop();
@@ -265,7 +265,7 @@ public class LoadingPoemActivity extends AppCompatActivity {
         if (mIsDownload) {
             pause_single();
             delete_single();
-            stops();
+            stopAfterUnpack();
             finish();
         } else {
             stop();
