@@ -184,7 +184,7 @@ public class LoadingPoemActivity extends AppCompatActivity {
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         arrowProgressBarId.setVisibility(View.VISIBLE);
-                        arrowProgressBarId.setProgress((int) (((double) soFarBytes / (double) totalBytes) * 100));
+                        arrowProgressBarId.setProgress((int) (((double) soFarBytes / totalBytes) * 100));
                     }
 
                     @Override
