@@ -81,7 +81,7 @@ public class PoetryDetailsActivity extends VoiceActivity {
     private PoetryDetailsAdapter mAdapter;
     private int index = 0;
     private String[] mContent;
-    private String[] mContents;
+    private String[] mLines;
     private int mInitial = 0; //朗读状态
     private String mScore;
     private PoetryAtAiBean mDate;
@@ -93,15 +93,15 @@ public class PoetryDetailsActivity extends VoiceActivity {
     private int mXing;
     private String mUserId;
     private String mFileName;
-    private String mDownload;
-    private int MESSAGE_SUCCESS = 0;
+    private String mLessonDir;
+    private int MSG_LOWER_ROLLER = 0;
     private SpeechSynthesizer mySynthesizer;
     @SuppressLint("HandlerLeak")
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == MESSAGE_SUCCESS) {
-                Translate();
+            if (msg.what == MSG_LOWER_ROLLER) {
+                lowerRoller();
             }
             super.handleMessage(msg);
         }
@@ -121,7 +121,7 @@ public class PoetryDetailsActivity extends VoiceActivity {
         mState = 0;
         Intent intent = getIntent();
         mFileName = intent.getStringExtra("download");
-        mDownload = Environment.getExternalStorageDirectory().toString() + "/com.dalsanor.tongmanwu/lessonZip/" + mFileName;
+        mLessonDir = Environment.getExternalStorageDirectory().toString() + "/com.dalsanor.tongmanwu/lessonZip/" + mFileName;
         initRead();
         initDate();
         mBtTapedAnimation();
@@ -146,13 +146,13 @@ public class PoetryDetailsActivity extends VoiceActivity {
     @Override
     void afterListening() {
         mBtTaped.setClickable(true);
-        String Poetr = "";
+        String poem = "";
         if (mState == 0) {
-            for (int i = 0; i < mContents.length; i++) {
-                Poetr = Poetr + mContents[i];
+            for (int i = 0; i < mLines.length; i++) {
+                poem = poem + mLines[i];
             }
-            mScore = Poet.compareString(voiceResult, Poetr);
-            mMarks(mScore);
+            mScore = Poet.compareString(voiceResult, poem);
+            showScore(mScore);
         }
     }
 
@@ -185,7 +185,7 @@ public class PoetryDetailsActivity extends VoiceActivity {
      * 初始化数据（json 及 UI 页面）
      * */
     private void initDate() {
-        String jsonPath = mDownload + "/lesson/atai.json";
+        String jsonPath = mLessonDir + "/lesson/atai.json";
         try {
             mInputStream = new FileInputStream(jsonPath);
             mJson = CarUtils.carToStr(mInputStream);
@@ -199,7 +199,7 @@ public class PoetryDetailsActivity extends VoiceActivity {
             finish();
             return;
         }
-        String background = mDownload + "/picture/kid_poem_bgp.jpg";
+        String background = mLessonDir + "/picture/kid_poem_bgp.jpg";
         Glide.with(this).load(background).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new ViewTarget<View, GlideDrawable>(mBg) {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> arg1) {
@@ -209,9 +209,9 @@ public class PoetryDetailsActivity extends VoiceActivity {
         initEvent();
     }
 
-    private void mMarks(String s) {
-        mMark = (Double.valueOf(s)).doubleValue();
-        Log.i("score", "" + s);
+    private void showScore(String score) {
+        mMark = (Double.valueOf(score)).doubleValue();
+        Log.i("score", "" + score);
         scoreDialog();
     }
 
@@ -228,14 +228,14 @@ public class PoetryDetailsActivity extends VoiceActivity {
         mTitleName.setText(name);//设置标题
         mPoet.setText(period + " " + author);
         mContent = (name + "/l" + period + "/l" + author + "/l" + text).split("/l");
-        mContents = text.split("/l");
+        mLines = text.split("/l");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRvPoetry.setLayoutManager(layoutManager);
-        mAdapter = new PoetryDetailsAdapter(this, pinY, mContents);
+        mAdapter = new PoetryDetailsAdapter(this, pinY, mLines);
         mRvPoetry.setAdapter(mAdapter);
         mAdapter.setOnItemClickLitener((view, position) -> {
             mAdapter.onRefresh(position); // 点击时动态改变
-            speakText(mContents[position]);
+            speakText(mLines[position]);
             mInitial = 3;
         });
         //初始化朗读整首诗
@@ -357,8 +357,8 @@ public class PoetryDetailsActivity extends VoiceActivity {
     }
 
     private void speakBegin(String content) {
-        for (int i = 0; i < mContents.length; i++) {
-            if (mContents[i].contains(content)) {
+        for (int i = 0; i < mLines.length; i++) {
+            if (mLines[i].contains(content)) {
                 mAdapter.onRefresh(i);
             }
         }
@@ -453,7 +453,7 @@ public class PoetryDetailsActivity extends VoiceActivity {
     /**
      * 平移动画
      */
-    public void Translate() {
+    public void lowerRoller() {
         ObjectAnimator translate = ObjectAnimator.ofFloat(mRlScroll, "translationY", DensityUtil.dip2px(this, 253));
         translate.setDuration(1200);
         translate.addListener(new Animator.AnimatorListener() {
@@ -478,7 +478,7 @@ public class PoetryDetailsActivity extends VoiceActivity {
         translate.start();
     }
 
-    public void Translates() {
+    public void raiseRoller() {
         ObjectAnimator translate = ObjectAnimator.ofFloat(mRlScroll, "translationY", 0f);
         translate.setDuration(1250);
         translate.addListener(new Animator.AnimatorListener() {
@@ -513,12 +513,12 @@ public class PoetryDetailsActivity extends VoiceActivity {
         ValueAnimator animator = createDropAnimator(view, 0, DensityUtil.dip2px(this, 270));
         animator.setDuration(1450);
         animator.start();
-        mHandler.sendEmptyMessageDelayed(MESSAGE_SUCCESS, 200);
+        mHandler.sendEmptyMessageDelayed(MSG_LOWER_ROLLER, 200);
         mBtTaped.setVisibility(View.VISIBLE);
     }
 
     private void animateClose(final View view) {
-        Translates();
+        raiseRoller();
         int origHeight = view.getHeight();
         ValueAnimator animator = createDropAnimator(view, origHeight, 0);
         animator.addListener(new AnimatorListenerAdapter() {
