@@ -210,7 +210,7 @@ public class PoetryDetailsActivity extends VoiceActivity {
     }
 
     private void showScore(String score) {
-        mMark = (Double.valueOf(score)).doubleValue();
+        mMark = Double.parseDouble(score);
         Log.i("score", "" + score);
         scoreDialog();
     }
@@ -285,7 +285,7 @@ public class PoetryDetailsActivity extends VoiceActivity {
         index = 0;
         mInitial = 1;
         mState = 0;
-        PoetryDetailsActivity.this.speakText(".");
+        speakText(".");
     }
 
     /**
@@ -445,7 +445,7 @@ public class PoetryDetailsActivity extends VoiceActivity {
         //设置动画时长
         scaleAnimation.setDuration(400);
         //实现动画重复播放
-        scaleAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
         //启动动画
         mBtTaped.startAnimation(scaleAnimation);
     }
