@@ -23,8 +23,8 @@ public class PoetryDetailsAdapter extends RecyclerView.Adapter {
     private Context mContext;
     private String[] mPinYin;
     private String[] mContent;
-    private String[] mPinYins;
-    private String[] mContents;
+    private String[] mPinyinLines;
+    private String[] mLines;
     private PoetryDetailsViewHolder mHolder;
     private boolean mIsColor = false;
     private int mPos = -1;
@@ -37,8 +37,8 @@ public class PoetryDetailsAdapter extends RecyclerView.Adapter {
      */
     public PoetryDetailsAdapter(Context context, String[] pinYin, String[] content) {
         this.mContext = context;
-        this.mPinYins = pinYin;
-        this.mContents = content;
+        this.mPinyinLines = pinYin;
+        this.mLines = content;
     }
 
     public void setOnItemClickLitener(OnItemClickLitener onItemClickLitener) {
@@ -57,10 +57,10 @@ public class PoetryDetailsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         mHolder = (PoetryDetailsViewHolder) holder;
         // Syllables are separated by single spaces, one syllable per character.
-        mPinYin = mPinYins[position].split(" ");
+        mPinYin = mPinyinLines[position].split(" ");
         // One character per entry (split("") gives no leading empty element on Java 8+), e.g.
         // ["床", "前"] for two syllables; the line's closing punctuation is left over.
-        mContent = mContents[position].split("");
+        mContent = mLines[position].split("");
 
         // Every bind resets the flag, so only the row equal to mPos is highlighted.
         if (mPos == position) {
@@ -97,7 +97,7 @@ public class PoetryDetailsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return mContents.length;
+        return mLines.length;
     }
 
     public interface OnItemClickLitener {
