@@ -54,7 +54,7 @@ public class PoetryAdapter extends RecyclerView.Adapter {
     private MyTextView mTvShare;
     private PoetryViewHolder mHolder;
     private String mSelect;
-    private String mDownload;
+    private String mStoredZipVersion;
     private boolean mIsDownload;
     private String mChapterId;
     private int mPos = -1;
@@ -82,13 +82,13 @@ public class PoetryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // mHolder, mDownload and mIsDownload are overwritten on every bind, so they only ever
-        // describe the most recently bound row.
+        // mHolder, mStoredZipVersion and mIsDownload are overwritten on every bind, so they only
+        // ever describe the most recently bound row.
         mHolder = (PoetryViewHolder) holder;
         SharedPreferences preferences = mContext.getSharedPreferences("course", Context.MODE_PRIVATE);
         // Stored zip version for this lesson, keyed by its download name; "" when nothing was
         // stored.
-        mDownload = preferences.getString(mDate.get(position).download + "", "");
+        mStoredZipVersion = preferences.getString(mDate.get(position).download + "", "");
         // The flag key is "Is" plus the download name, e.g. download "p3" reads "Isp3".
         mIsDownload = preferences.getBoolean("Is" + mDate.get(position).download, false);
         if (mDate.get(position).bgImg != null) {
@@ -99,7 +99,7 @@ public class PoetryAdapter extends RecyclerView.Adapter {
         if (mIsDownload) {
             // A downloaded lesson whose server zipVersion differs from the stored one gets the
             // update badge; a match hides the badge.
-            if (!mDate.get(position).zipVersion.equals(mDownload)) {
+            if (!mDate.get(position).zipVersion.equals(mStoredZipVersion)) {
                 mHolder.mImgVip.setImageResource(R.drawable.download_update);
             } else {
                 mHolder.mImgVip.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class PoetryAdapter extends RecyclerView.Adapter {
         });
         mTvShare.setOnClickListener(v -> {
             MediaHelper.pary1(mContext, R.raw.choice);
-            ShareWechatMom(position);
+            shareToWechatMoments(position);
         });
         mDialog.show();
     }
@@ -208,15 +208,15 @@ public class PoetryAdapter extends RecyclerView.Adapter {
      * Shares a web page to WeChat Moments titled with the row's described text. The index is used
      * again in the async callback, so the list must still hold that row when the share completes.
      */
-    private void ShareWechatMom(final int in) {
+    private void shareToWechatMoments(final int position) {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setText("测试");
         sp.setUrl("http://www.share-site.example/ATServer2/APP/app.html");
-        sp.setTitle(mDate.get(in).described);
+        sp.setTitle(mDate.get(position).described);
         //微信朋友圈分享
-        Platform wechatfavorite = ShareSDK.getPlatform(WechatMoments.NAME);
-        wechatfavorite.setPlatformActionListener(new PlatformActionListener() {
+        Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
+        wechatMoments.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 Log.e("分享----------ok", "ok");
@@ -228,7 +228,7 @@ public class PoetryAdapter extends RecyclerView.Adapter {
                 // is only logged.
                 OkHttpUtils.post().url("http://api.service.example/ATServer2/shareApp")
                         .addParams("userId", userId)
-                        .addParams("autoId", mDate.get(in).autoId)
+                        .addParams("autoId", mDate.get(position).autoId)
                         .addParams("version", "1")
                         .build()
                         .execute(new StringCallback() {
@@ -257,6 +257,6 @@ public class PoetryAdapter extends RecyclerView.Adapter {
                 Log.e("分享----------no", "no");
             }
         });
-        wechatfavorite.share(sp);
+        wechatMoments.share(sp);
     }
 }
