@@ -80,8 +80,8 @@ public class PoemChapterAdapter extends RecyclerView.Adapter {
         mHolder.mBtChapter.setOnClickListener(v -> {
             // The position is read when clicked, since rows can move after binding; the listener
             // must be set first.
-            final int arg2 = holder.getLayoutPosition();
-            mOnItemClickLitener.onItemClick(v, arg2);
+            final int pos = holder.getLayoutPosition();
+            mOnItemClickLitener.onItemClick(v, pos);
         });
     }
 
