@@ -56,8 +56,7 @@ public class PoemPoetryAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.poem_item_poetry, parent, false);
-        RecyclerView.ViewHolder holder = new PoetryViewHolder(view);
-        return holder;
+        return new PoetryViewHolder(view);
     }
 
     @Override

@@ -76,8 +76,7 @@ public class PoetryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_poetry, parent, false);
-        RecyclerView.ViewHolder vh = new PoetryViewHolder(itemView);
-        return vh;
+        return new PoetryViewHolder(itemView);
     }
 
     @Override

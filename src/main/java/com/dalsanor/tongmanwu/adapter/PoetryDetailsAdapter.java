@@ -49,8 +49,7 @@ public class PoetryDetailsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_poetry_details, parent, false);
-        RecyclerView.ViewHolder vh = new PoetryDetailsViewHolder(itemView);
-        return vh;
+        return new PoetryDetailsViewHolder(itemView);
     }
 
     @Override
@@ -144,8 +143,7 @@ public class PoetryDetailsAdapter extends RecyclerView.Adapter {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_poetry_details_item, parent, false);
-            RecyclerView.ViewHolder vh = new PoetryDetailsItemViewHolder(itemView);
-            return vh;
+            return new PoetryDetailsItemViewHolder(itemView);
         }
 
         @Override
