@@ -11,20 +11,20 @@ public class Poet {
         String str2Pinyin = ph.toHanyuPinyin(str2, false);
         String[] str1s = str1Pinyin.split(" ");
         String[] str2s = str2Pinyin.split(" ");
-        double error = 0;
+        double score = 0;
         int mark = 0;
         for (int i = 0; i < str1s.length; i++) {
             for (int j = mark; j < str2s.length; j++) {
                 if (str1s[i].equals(str2s[j])) {
-                    error++;
+                    score++;
                     mark = j + 1;
                     break;
                 }
             }
         }
-        error = assess(error, str2s.length);
+        score = assess(score, str2s.length);
         DecimalFormat df = new DecimalFormat("######0.0");
-        return df.format(error);//格式化
+        return df.format(score);//格式化
     }
 
     public static double assess(double num, int len) {
