@@ -635,7 +635,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
             // Overlays from the previous stage (images, GIFs, ripples) go before the new stage
             // adds its own.
             mRlBgp.removeAllViews();
-            mData = (EnglishBean.ObjectBean) mStringStagesBean.get(stage);
+            mData = mStringStagesBean.get(stage);
             mActor = 2;
             if (mData != null) {
                 viewedStage.push(stage);
@@ -678,8 +678,8 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     private void addView() {
         for (int i = 0; i < mData.itemList.size(); i++) {
             mItemList = mData.itemList.get(i);
-            String[] frame = mItemList.frame.toString().split(",");
-            mPath = mDownload + "/picture/" + mItemList.image.toString().trim();
+            String[] frame = mItemList.frame.split(",");
+            mPath = mDownload + "/picture/" + mItemList.image.trim();
             File file = new File(mPath);
             if (file.exists() && isAttached) {
                 String name = file.getName();
