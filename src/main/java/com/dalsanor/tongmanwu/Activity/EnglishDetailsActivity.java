@@ -1,5 +1,6 @@
 package com.dalsanor.tongmanwu.Activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
@@ -188,7 +189,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
      * drag.
      */
     private boolean mIsPattern = false;
-    private static final int MMM = 1;
+    private static final int REQUEST_RECORD_AUDIO = 1;
     private String voiceLanguage = "en";// 语音语言类型
     //中文
     private static final String CHINESE = "zh";
@@ -327,9 +328,9 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case MMM:
-                // Only one permission is ever requested under MMM, so grantResults[0] is its
-                // answer. A denial closes the lesson.
+            case REQUEST_RECORD_AUDIO:
+                // Only one permission is ever requested under REQUEST_RECORD_AUDIO, so
+                // grantResults[0] is its answer. A denial closes the lesson.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mSpeak = 0;
                     if (mSr.isListening()) {
@@ -1006,7 +1007,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                     mIvMic.setClickable(false);
                     // Asks for the microphone only when it is not yet granted. Listening starts
                     // right after either way, and the grant callback restarts it.
-                    permissions("android.permission.RECORD_AUDIO");
+                    permissions(Manifest.permission.RECORD_AUDIO);
                     if (mSr.isListening()) {
                         mSr.stopListening();
                     }
@@ -1019,7 +1020,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     // 添加权限
     private void permissions(String Permissions) {
         if (ContextCompat.checkSelfPermission(this, Permissions) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Permissions}, MMM);
+            ActivityCompat.requestPermissions(this, new String[]{Permissions}, REQUEST_RECORD_AUDIO);
         }
     }
 
