@@ -966,7 +966,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
         } else if ((mAuto_play.equals("0"))) {
             if (mInput.equals("click")) {
                 addImgView();
-                mImgBgp.setOnTouchListener(shopCarSettleTouch);
+                mImgBgp.setOnTouchListener(clickEventListener);
 
 
             } else if (mInput.equals("drag")) {
@@ -1221,7 +1221,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
      * 点击
      */
 
-    private View.OnTouchListener shopCarSettleTouch = (v, event) -> {
+    private View.OnTouchListener clickEventListener = (v, event) -> {
         // Only ACTION_DOWN does anything, and every event is consumed.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             mLastX = (int) event.getRawX();// 获取触摸事件触摸位置的原始X坐标
