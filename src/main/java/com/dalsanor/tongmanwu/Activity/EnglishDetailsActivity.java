@@ -177,7 +177,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
      * One-hit latch: 1 accepts a tap or drop on a reaction, 0 ignores further hits until the next
      * clip completes in speakText.
      */
-    private int mInt = 1;
+    private int mAcceptHit = 1;
     boolean isAttached = true;
     private String mBgm;
     private Stack<String> viewedStage = new Stack<>();
@@ -188,7 +188,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
      * true is movie mode: reactions play by themselves instead of waiting for voice, a tap or a
      * drag.
      */
-    private boolean mIsPattern = false;
+    private boolean mIsMovieMode = false;
     private static final int REQUEST_RECORD_AUDIO = 1;
     private String voiceLanguage = "en";// 语音语言类型
     //中文
@@ -507,18 +507,18 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 MediaHelper.pary1(this, R.raw.wanjv);
                 // The share button toggles movie mode, and modeSelect() applies the new mode to
                 // the current stage at once. Entering movie mode hides the input frame.
-                if (mIsPattern){
-                    mIsPattern = false;
+                if (mIsMovieMode){
+                    mIsMovieMode = false;
                     ToastUtils.showShort(this, "动画模式");
                     mShare.setBackgroundResource(R.drawable.game_button_hudong);
                 }else {
                     mMainDialog.setVisibility(View.GONE);
                     ToastUtils.showShort(this, "电影模式");
-                    mIsPattern = true;
+                    mIsMovieMode = true;
                     mShare.setBackgroundResource(R.drawable.game_button_dianying);
                 }
                 modeSelect();
-                Log.i("mIsPattern", mIsPattern+"");
+                Log.i("mIsPattern", mIsMovieMode+"");
                 break;
             case R.id.back:
                 MediaHelper.pary1(this, R.raw.back);
@@ -876,7 +876,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
             }
             // Re-arms the one-hit latch read by the touch listeners, so a further tap or drop
             // counts only after a clip has finished.
-            mInt = 1;
+            mAcceptHit = 1;
         });
 
     }
@@ -935,7 +935,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
      * a drag or voice. With any other auto_play nothing happens here.
      */
     private void modeSelect() {
-        if (((mAuto_play.equals("0")) && (mIsPattern))) {
+        if (((mAuto_play.equals("0")) && (mIsMovieMode))) {
             if (!mInput.equals("click") && !(mInput.equals("drag"))) {
                 // Movie mode only ever uses the first reaction.
                 mSub_action = mReactionList.get(0).sub_action;
@@ -1093,7 +1093,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                     y = 0;
                     // Dragging works only in animation mode on a drag stage; otherwise the touch
                     // is consumed and ignored. Touching stops the pulse.
-                    if (!mIsPattern) {
+                    if (!mIsMovieMode) {
                         if (mInput.equals("drag")) {
                             lastX = (int) event.getRawX();// 获取触摸事件触摸位置的原始X坐标
                             lastY = (int) event.getRawY();
@@ -1122,8 +1122,8 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
 
                         if ((intLeft > mLeft) && (intLeft < (mLeft + mWide)) && (intUpper > mUpper)
                                 && (intUpper < (mUpper + mHigh))) {
-                            if (mInt == 1) {
-                                mInt = 0;
+                            if (mAcceptHit == 1) {
+                                mAcceptHit = 0;
 
                                 mSub_action = mReactionList.get(0).sub_action;
                                 mSub_next_stage = mReactionList.get(0).sub_next_stage;
@@ -1228,7 +1228,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
             mLastY = (int) event.getRawY();
 
             // Taps are ignored in movie mode and on drag stages.
-            if (mIsPattern) {
+            if (mIsMovieMode) {
                 return true;
             } else if (mInput.equals("drag")) {
                 return true;
@@ -1254,8 +1254,8 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                         // The bounds are strict, so a tap exactly on an edge misses.
                         if ((intLeft > mLeft) && (intLeft < (mLeft + mWide)) && (intUpper > mUpper)
                                 && (intUpper < (mUpper + mHigh))) {
-                            if (mInt == 1) {
-                                mInt = 0;
+                            if (mAcceptHit == 1) {
+                                mAcceptHit = 0;
 
                                 mSub_action = mReactionList.get(i).sub_action.trim();
                                 mSub_next_stage = mReactionList.get(i).sub_next_stage;
