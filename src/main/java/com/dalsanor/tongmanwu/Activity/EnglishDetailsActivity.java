@@ -199,10 +199,10 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     String mResultStrings = "";
     private int MESSAGE_SUCCESS = 0;
     private int MESSAGE_SUCCESS_EVENT = 1;
-    private int MJIANTOU_SUCCESS = 2;
+    private int MESSAGE_AUTO_PLAY = 2;
     /**
      * Delayed steps. MESSAGE_SUCCESS shows the gift background. MESSAGE_SUCCESS_EVENT closes the
-     * reward dialog and goes to sub_next_stage, and MJIANTOU_SUCCESS goes to auto_play.
+     * reward dialog and goes to sub_next_stage, and MESSAGE_AUTO_PLAY goes to auto_play.
      */
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
@@ -216,7 +216,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                     mEventDialog.dismiss();
                     startFromStage(mSub_next_stage);
                 }
-            } else if (msg.what == MJIANTOU_SUCCESS) {
+            } else if (msg.what == MESSAGE_AUTO_PLAY) {
                 startFromStage(mAuto_play);
             }
         }
@@ -727,7 +727,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                         gifDrawable.setLoopCount(Integer.parseInt(mItemList.repeat.trim()));
                         if (mSound.equals("")) {
                             mDuration = gifDrawable.getDuration();
-                            handler.sendEmptyMessageDelayed(MJIANTOU_SUCCESS, mDuration);
+                            handler.sendEmptyMessageDelayed(MESSAGE_AUTO_PLAY, mDuration);
                         }
 
                     }
