@@ -120,8 +120,8 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     private String mAuto_play;
     /**
      * Chooses what follows the last clip: 0 matched voice reaction, 1 default reaction, 2 stage
-     * narration, 3 tap or drop hit. 4 and 5 are the movie-mode replies handled in speakText1.
-     * Reset to 2 on every stage change.
+     * narration, 3 tap or drop hit. 4 and 5 are the movie-mode replies handled in
+     * speakTextInMovieMode. Reset to 2 on every stage change.
      */
     private int mActor = 2;
     /**
@@ -160,7 +160,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     private int mHigh;
 
     /**
-     * Recognition errors since the mic was last armed. At 0, listen1() plays the prompt tone and
+     * Recognition errors since the mic was last armed. At 0, listen() plays the prompt tone and
      * opens the dialog; the first error retries silently, the second closes the dialog.
      */
     int mSpeak = 0;
@@ -264,7 +264,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
             // The first error restarts listening once, without the prompt tone or a new dialog.
             // Any later error closes the recording dialog and shows the input frame again.
             if (mSpeak == 1) {
-                listen1();
+                listen();
             } else {
                 if (mDialog != null) {
                     mDialog.dismiss();
@@ -336,7 +336,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                     if (mSr.isListening()) {
                         mSr.stopListening();
                     }
-                    listen1();
+                    listen();
                 } else {
                     ToastUtils.showShort(this, "录音权限被禁用");
                     finish();
@@ -363,7 +363,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     private void initRead() {
         try {
             // The recognizer is set up once here; language and audio path are set per session in
-            // listen1().
+            // listen().
             SpeechUtility.createUtility(this, "appid=" + "YOUR_IFLYTEK_APPID");
             mSr = SpeechRecognizer.createRecognizer(this, null);
             mSr.setParameter("domain", "iat");
@@ -376,7 +376,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
         }
     }
 
-    protected void listen1() {
+    protected void listen() {
         if (mSpeak == 0) {
             mMp = MediaPlayer.create(this, R.raw.ding);
             mMp.start();
@@ -398,7 +398,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 // 不保存录音文件
                 mSr.setParameter("asr_audio_path", "");
                 mSr.startListening(mRecoListener);
-                Dialog1();
+                showRecordingDialog();
             });
 
         } else {
@@ -553,7 +553,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 if (mSr.isListening()) {
                     mSr.stopListening();
                 }
-                listen1();
+                listen();
 
 
                 break;
@@ -765,7 +765,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
         } else {
             if (reward.contains("gold")) {
                 String[] split = reward.split(":");
-                Dialog();
+                showRewardDialog();
                 int i = Integer.parseInt(split[1]);
                 mTvJinBi.setText(i + "");
 
@@ -837,7 +837,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 mIndex++;
                 if (mIndex != mMp3file.length) {
                     Log.i("!!!!!!!", "0000000");
-                    mMp3file(mIndex);
+                    playClip(mIndex);
                 } else {
                     startFromStage(mSub_next_stage);
                 }
@@ -846,7 +846,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 mIndex++;
                 if (mIndex != mMp3file.length) {
                     Log.i("!!!!!!!", "11111111");
-                    mMp3file(mIndex);
+                    playClip(mIndex);
                 } else {
                     if (mDefault_next_stage.equals("0")) {
                         setInputFrame();
@@ -858,7 +858,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 mIndex++;
                 if (mIndex != mMp3file.length) {
                     Log.i("!!!!!!!", "2222222");
-                    mMp3file(mIndex);
+                    playClip(mIndex);
                 } else {
                     mIndex = 1;
                     startFromStage(mAuto_play);
@@ -868,7 +868,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 mIndex++;
                 if (mIndex != mMp3file.length) {
                     Log.i("!!!!!!!", "33333333");
-                    mMp3file(mIndex);
+                    playClip(mIndex);
                 } else {
                     startFromStage(mSub_next_stage);
                 }
@@ -885,7 +885,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
      * Movie-mode variant. A missing file advances without a toast or listener, and actors 4 and 5
      * both end at sub_next_stage. Neither modeSelect() nor the latch reset runs here.
      */
-    public void speakText1(String url) {
+    public void speakTextInMovieMode(String url) {
         String path = mDownload + "/audio/" + url;
         mFile = new File(path);
         if (!mFile.exists()) {
@@ -910,7 +910,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 mIndex++;
                 if (mIndex != mMp3file.length) {
                     Log.i("!!!!!!!", "44444444");
-                    mMp3file(mIndex);
+                    playClip(mIndex);
                 } else {
                     startFromStage(mSub_next_stage);
                 }
@@ -919,7 +919,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 mIndex++;
                 if (mIndex != mMp3file.length) {
                     Log.i("!!!!!!!", "55555555");
-                    mMp3file(mIndex);
+                    playClip(mIndex);
                 } else {
                     startFromStage(mSub_next_stage);
                 }
@@ -944,7 +944,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 mActor = 5;
                 if (!mSub_action.equals("")) {
                     mMp3file = mSub_action.trim().split("#");
-                    speakText1(mMp3file[mIndex]);
+                    speakTextInMovieMode(mMp3file[mIndex]);
                 }
             } else {
                 mSub_action = mReactionList.get(0).sub_action;
@@ -959,7 +959,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                     mActor = 4;
                     if (!mSub_action.equals("")) {
                         mMp3file = mSub_action.split("#");
-                        speakText1(mMp3file[mIndex]);
+                        speakTextInMovieMode(mMp3file[mIndex]);
                     }
                 }
             }
@@ -1011,7 +1011,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                     if (mSr.isListening()) {
                         mSr.stopListening();
                     }
-                    listen1();
+                    listen();
                 }
             }
         }
@@ -1304,7 +1304,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
         return true;
     };
 
-    public void mMp3file(int m) {
+    public void playClip(int m) {
         speakText(mMp3file[m]);
     }
 
@@ -1326,7 +1326,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     /**
      * 录音弹窗
      */
-    private void Dialog1() {
+    private void showRecordingDialog() {
         // Only one recording dialog at a time. It cannot be cancelled with back; only its delete
         // or complete buttons, or the end of recognition, close it.
         if (mDialog != null) {
@@ -1346,7 +1346,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     /**
      * Reward dialog; its OK button goes to sub_next_stage through onClick.
      */
-    private void Dialog() {
+    private void showRewardDialog() {
         mEventDialog = new Dialog(this, R.style.dialog_style);
         mEventDialog.setContentView(R.layout.dialog_event);
         mEventDialog.setCancelable(false);
