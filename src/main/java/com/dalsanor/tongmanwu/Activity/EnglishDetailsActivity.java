@@ -105,7 +105,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     ImageView mButtonEnd;
     @BindView(R.id.share)
     ImageView mShare;
-    private EnglishBean mDate;
+    private EnglishBean mLesson;
     private String mJson;
     private List<EnglishBean.ObjectBean> mObject;
     private HashMap<String, EnglishBean.ObjectBean> mStringStagesBean;
@@ -115,7 +115,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     private String mDefault_actor;
     private String mDefault_next_stage;
     private String mDownload;
-    private String mDownload1;
+    private String mLessonName;
     private String mPath;
     private String mAuto_play;
     /**
@@ -319,9 +319,9 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
         ButterKnife.bind(this);
         getAndroiodScreenProperty();
         initRead();
-        mDownload1 = getIntent().getStringExtra("download");
+        mLessonName = getIntent().getStringExtra("download");
         // The folder name from the "download" extra is also used as the share title.
-        mDownload = Environment.getExternalStorageDirectory().toString() + "/com.dalsanor.tongmanwu/lessonZip/" + mDownload1;
+        mDownload = Environment.getExternalStorageDirectory().toString() + "/com.dalsanor.tongmanwu/lessonZip/" + mLessonName;
         initDate();
     }
 
@@ -423,19 +423,19 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
         mSr.cancel();
         mIvMic.setClickable(true);
         mIndex = 1;
-        PinyinHandler mHandler = new PinyinHandler();
+        PinyinHandler pinyinHandler = new PinyinHandler();
         // Accepted answers are separated by one or more '|'; "apple||an apple" gives two
         // alternatives.
         String[] split = mSub_expected_perception.split("\\|+");
         // Commas are dropped from both sides, and the Chinese full stop from the heard text. Both
         // go through toHanyuPinyin, and the heard text must contain an accepted answer as a
         // substring.
-        String mResultStringPinyin = mHandler.toHanyuPinyin(mResultStrings.trim().replace(",", "").trim().replace("。", ""), false);
+        String heardPinyin = pinyinHandler.toHanyuPinyin(mResultStrings.trim().replace(",", "").trim().replace("。", ""), false);
         // The first alternative found wins and plays sub_action as actor 0. The default applies
         // only after the last alternative misses.
         for (int j = 0; j < split.length; j++) {
 
-            if (mResultStringPinyin.contains(mHandler.toHanyuPinyin(split[j].replace(",", ""), false))) {
+            if (heardPinyin.contains(pinyinHandler.toHanyuPinyin(split[j].replace(",", ""), false))) {
                 if (!mSub_action.equals("")) {
                     mMp3file = mSub_action.trim().split("#");
                     speakText(mMp3file[mIndex]);
@@ -480,8 +480,8 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mDate = new Gson().fromJson(mJson, EnglishBean.class);
-        mObject = mDate.object;
+        mLesson = new Gson().fromJson(mJson, EnglishBean.class);
+        mObject = mLesson.object;
         initMap();
         init();
     }
@@ -576,7 +576,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
         sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setText("测试");  //分享文本
         sp.setUrl("http://www.sample-app.example/ATServer2/APP/app.html"); //网站地址
-        sp.setTitle(mDownload1); //分享标题
+        sp.setTitle(mLessonName); //分享标题
 
         Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
         wechatMoments.setPlatformActionListener(new PlatformActionListener() {
