@@ -146,7 +146,6 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     private Dialog mEventDialog;
     private int mUpperView;
     private int mLeftView;
-    private String mStage1;
     private TextView mTvJinBi;
     SpeechRecognizer mSr;
     String mResultString;
@@ -493,8 +492,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     private void initMap() {
         mStringStagesBean = new HashMap<>();
         for (int k = 0; k < mObject.size(); k++) {
-            mStage1 = mObject.get(k).stage;
-            mStringStagesBean.put(mStage1, mObject.get(k));
+            mStringStagesBean.put(mObject.get(k).stage, mObject.get(k));
         }
     }
 
