@@ -142,7 +142,7 @@ abstract public class VoiceActivity extends FragmentActivity implements View.OnC
                 sr.startListening(mRecoListener);
                 // Only this path creates the dialog and mImg. The retry path reuses the ones from
                 // the first attempt.
-                Dialog();
+                showRecordingDialog();
             });
         } else {
             ss.stopSpeaking();
@@ -224,7 +224,7 @@ abstract public class VoiceActivity extends FragmentActivity implements View.OnC
         }
     };
 
-    private void Dialog() {
+    private void showRecordingDialog() {
         mDialog = new Dialog(VoiceActivity.this,R.style.dialog_style);
         mDialog.setContentView(R.layout.dialog_recording);
         // The dialog is not cancelable. It closes only through speech ending, the error path, or
