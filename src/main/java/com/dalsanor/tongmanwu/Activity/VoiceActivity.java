@@ -203,7 +203,7 @@ abstract public class VoiceActivity extends FragmentActivity implements View.OnC
 
         @Override
         public void onError(SpeechError speechError) {
-            String errorDesc = speechError.getPlainDescription(true);
+            speechError.getPlainDescription(true);
             Log.e("error", "" + speechError);
             mSpeak+=1;
             if (mSpeak==1) {
