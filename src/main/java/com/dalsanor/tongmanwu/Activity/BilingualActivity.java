@@ -119,7 +119,7 @@ public class BilingualActivity extends VoiceActivity {
     /**
      * 跟读 (from the card dialog): the current word is read in English, then the child repeats it.
      */
-    public void mLlRepeatClick() {
+    public void startFollowRead() {
         mRepeat = true;
         speakEnglish("妈妈音");
         read(mBody.get(mVpCard.getCurrentItem()).english);
@@ -176,7 +176,7 @@ public class BilingualActivity extends VoiceActivity {
         }
         dialog.findViewById(R.id.iv_restart).setOnClickListener(v -> {
             dialog.dismiss();
-            mLlRepeatClick();
+            startFollowRead();
         });
         dialog.findViewById(R.id.iv_share).setVisibility(View.GONE);
         dialog.findViewById(R.id.iv_restart2).setOnClickListener(v -> finish());

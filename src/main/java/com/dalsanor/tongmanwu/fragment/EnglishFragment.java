@@ -96,7 +96,7 @@ public class EnglishFragment extends Fragment {
         RelativeLayout gendu = (RelativeLayout) dialog.findViewById(R.id.rl_gendu);
         gendu.setOnClickListener(v -> {
             dialog.dismiss();
-            ((BilingualActivity) getActivity()).mLlRepeatClick();
+            ((BilingualActivity) getActivity()).startFollowRead();
         });
         tvPinyin.setText(mPinyin);
         tvChinese.setText(mChinese);
