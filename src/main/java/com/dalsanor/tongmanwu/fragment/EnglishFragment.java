@@ -48,7 +48,7 @@ public class EnglishFragment extends Fragment {
             view = inflater.inflate(R.layout.fragment_english, container, false);
             mImageView = (ImageView) view.findViewById(R.id.imageView);
             mImageView.setOnClickListener(v -> {
-                Dialog();
+                showCardDialog();
             });
             mContext = getActivity();
             initData();
@@ -72,7 +72,7 @@ public class EnglishFragment extends Fragment {
         }
     }
 
-    private void Dialog() {
+    private void showCardDialog() {
         Dialog dialog = new Dialog(mContext, R.style.dialog_style);
         dialog.setContentView(R.layout.english_dialog);
         dialog.setCancelable(true);
