@@ -59,8 +59,7 @@ public class Poetry1Adapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_poetry1, parent, false);
-        RecyclerView.ViewHolder holder = new PoetryViewHolder(view);
-        return holder;
+        return new PoetryViewHolder(view);
     }
 
     @Override
