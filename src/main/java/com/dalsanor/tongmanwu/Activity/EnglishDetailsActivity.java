@@ -1,5 +1,6 @@
 package com.dalsanor.tongmanwu.Activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
@@ -104,7 +105,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     ImageView mButtonEnd;
     @BindView(R.id.share)
     ImageView mShare;
-    private EnglishBean mDate;
+    private EnglishBean mLesson;
     private String mJson;
     private List<EnglishBean.ObjectBean> mObject;
     private HashMap<String, EnglishBean.ObjectBean> mStringStagesBean;
@@ -114,13 +115,13 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     private String mDefault_actor;
     private String mDefault_next_stage;
     private String mDownload;
-    private String mDownload1;
+    private String mLessonName;
     private String mPath;
     private String mAuto_play;
     /**
      * Chooses what follows the last clip: 0 matched voice reaction, 1 default reaction, 2 stage
-     * narration, 3 tap or drop hit. 4 and 5 are the movie-mode replies handled in speakText1.
-     * Reset to 2 on every stage change.
+     * narration, 3 tap or drop hit. 4 and 5 are the movie-mode replies handled in
+     * speakTextInMovieMode. Reset to 2 on every stage change.
      */
     private int mActor = 2;
     /**
@@ -145,7 +146,6 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     private Dialog mEventDialog;
     private int mUpperView;
     private int mLeftView;
-    private String mStage1;
     private TextView mTvJinBi;
     SpeechRecognizer mSr;
     String mResultString;
@@ -159,7 +159,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     private int mHigh;
 
     /**
-     * Recognition errors since the mic was last armed. At 0, listen1() plays the prompt tone and
+     * Recognition errors since the mic was last armed. At 0, listen() plays the prompt tone and
      * opens the dialog; the first error retries silently, the second closes the dialog.
      */
     int mSpeak = 0;
@@ -176,7 +176,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
      * One-hit latch: 1 accepts a tap or drop on a reaction, 0 ignores further hits until the next
      * clip completes in speakText.
      */
-    private int mInt = 1;
+    private int mAcceptHit = 1;
     boolean isAttached = true;
     private String mBgm;
     private Stack<String> viewedStage = new Stack<>();
@@ -187,8 +187,8 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
      * true is movie mode: reactions play by themselves instead of waiting for voice, a tap or a
      * drag.
      */
-    private boolean mIsPattern = false;
-    private static final int MMM = 1;
+    private boolean mIsMovieMode = false;
+    private static final int REQUEST_RECORD_AUDIO = 1;
     private String voiceLanguage = "en";// 语音语言类型
     //中文
     private static final String CHINESE = "zh";
@@ -198,10 +198,10 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     String mResultStrings = "";
     private int MESSAGE_SUCCESS = 0;
     private int MESSAGE_SUCCESS_EVENT = 1;
-    private int MJIANTOU_SUCCESS = 2;
+    private int MESSAGE_AUTO_PLAY = 2;
     /**
      * Delayed steps. MESSAGE_SUCCESS shows the gift background. MESSAGE_SUCCESS_EVENT closes the
-     * reward dialog and goes to sub_next_stage, and MJIANTOU_SUCCESS goes to auto_play.
+     * reward dialog and goes to sub_next_stage, and MESSAGE_AUTO_PLAY goes to auto_play.
      */
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
@@ -215,7 +215,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                     mEventDialog.dismiss();
                     startFromStage(mSub_next_stage);
                 }
-            } else if (msg.what == MJIANTOU_SUCCESS) {
+            } else if (msg.what == MESSAGE_AUTO_PLAY) {
                 startFromStage(mAuto_play);
             }
         }
@@ -263,7 +263,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
             // The first error restarts listening once, without the prompt tone or a new dialog.
             // Any later error closes the recording dialog and shows the input frame again.
             if (mSpeak == 1) {
-                listen1();
+                listen();
             } else {
                 if (mDialog != null) {
                     mDialog.dismiss();
@@ -318,24 +318,24 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
         ButterKnife.bind(this);
         getAndroiodScreenProperty();
         initRead();
-        mDownload1 = getIntent().getStringExtra("download");
+        mLessonName = getIntent().getStringExtra("download");
         // The folder name from the "download" extra is also used as the share title.
-        mDownload = Environment.getExternalStorageDirectory().toString() + "/com.dalsanor.tongmanwu/lessonZip/" + mDownload1;
+        mDownload = Environment.getExternalStorageDirectory().toString() + "/com.dalsanor.tongmanwu/lessonZip/" + mLessonName;
         initDate();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case MMM:
-                // Only one permission is ever requested under MMM, so grantResults[0] is its
-                // answer. A denial closes the lesson.
+            case REQUEST_RECORD_AUDIO:
+                // Only one permission is ever requested under REQUEST_RECORD_AUDIO, so
+                // grantResults[0] is its answer. A denial closes the lesson.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mSpeak = 0;
                     if (mSr.isListening()) {
                         mSr.stopListening();
                     }
-                    listen1();
+                    listen();
                 } else {
                     ToastUtils.showShort(this, "录音权限被禁用");
                     finish();
@@ -362,7 +362,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     private void initRead() {
         try {
             // The recognizer is set up once here; language and audio path are set per session in
-            // listen1().
+            // listen().
             SpeechUtility.createUtility(this, "appid=" + "YOUR_IFLYTEK_APPID");
             mSr = SpeechRecognizer.createRecognizer(this, null);
             mSr.setParameter("domain", "iat");
@@ -375,7 +375,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
         }
     }
 
-    protected void listen1() {
+    protected void listen() {
         if (mSpeak == 0) {
             mMp = MediaPlayer.create(this, R.raw.ding);
             mMp.start();
@@ -397,7 +397,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 // 不保存录音文件
                 mSr.setParameter("asr_audio_path", "");
                 mSr.startListening(mRecoListener);
-                Dialog1();
+                showRecordingDialog();
             });
 
         } else {
@@ -422,19 +422,19 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
         mSr.cancel();
         mIvMic.setClickable(true);
         mIndex = 1;
-        PinyinHandler mHandler = new PinyinHandler();
+        PinyinHandler pinyinHandler = new PinyinHandler();
         // Accepted answers are separated by one or more '|'; "apple||an apple" gives two
         // alternatives.
         String[] split = mSub_expected_perception.split("\\|+");
         // Commas are dropped from both sides, and the Chinese full stop from the heard text. Both
         // go through toHanyuPinyin, and the heard text must contain an accepted answer as a
         // substring.
-        String mResultStringPinyin = mHandler.toHanyuPinyin(mResultStrings.trim().replace(",", "").trim().replace("。", ""), false);
+        String heardPinyin = pinyinHandler.toHanyuPinyin(mResultStrings.trim().replace(",", "").trim().replace("。", ""), false);
         // The first alternative found wins and plays sub_action as actor 0. The default applies
         // only after the last alternative misses.
         for (int j = 0; j < split.length; j++) {
 
-            if (mResultStringPinyin.contains(mHandler.toHanyuPinyin(split[j].replace(",", ""), false))) {
+            if (heardPinyin.contains(pinyinHandler.toHanyuPinyin(split[j].replace(",", ""), false))) {
                 if (!mSub_action.equals("")) {
                     mMp3file = mSub_action.trim().split("#");
                     speakText(mMp3file[mIndex]);
@@ -479,8 +479,8 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mDate = new Gson().fromJson(mJson, EnglishBean.class);
-        mObject = mDate.object;
+        mLesson = new Gson().fromJson(mJson, EnglishBean.class);
+        mObject = mLesson.object;
         initMap();
         init();
     }
@@ -492,8 +492,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     private void initMap() {
         mStringStagesBean = new HashMap<>();
         for (int k = 0; k < mObject.size(); k++) {
-            mStage1 = mObject.get(k).stage;
-            mStringStagesBean.put(mStage1, mObject.get(k));
+            mStringStagesBean.put(mObject.get(k).stage, mObject.get(k));
         }
     }
 
@@ -506,18 +505,18 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 MediaHelper.playRaw(this, R.raw.wanjv);
                 // The share button toggles movie mode, and modeSelect() applies the new mode to
                 // the current stage at once. Entering movie mode hides the input frame.
-                if (mIsPattern){
-                    mIsPattern = false;
+                if (mIsMovieMode){
+                    mIsMovieMode = false;
                     ToastUtils.showShort(this, "动画模式");
                     mShare.setBackgroundResource(R.drawable.game_button_hudong);
                 }else {
                     mMainDialog.setVisibility(View.GONE);
                     ToastUtils.showShort(this, "电影模式");
-                    mIsPattern = true;
+                    mIsMovieMode = true;
                     mShare.setBackgroundResource(R.drawable.game_button_dianying);
                 }
                 modeSelect();
-                Log.i("mIsPattern", mIsPattern+"");
+                Log.i("mIsPattern", mIsMovieMode+"");
                 break;
             case R.id.back:
                 MediaHelper.playRaw(this, R.raw.back);
@@ -552,7 +551,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 if (mSr.isListening()) {
                     mSr.stopListening();
                 }
-                listen1();
+                listen();
 
 
                 break;
@@ -575,7 +574,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
         sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setText("测试");  //分享文本
         sp.setUrl("http://www.sample-app.example/ATServer2/APP/app.html"); //网站地址
-        sp.setTitle(mDownload1); //分享标题
+        sp.setTitle(mLessonName); //分享标题
 
         Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
         wechatMoments.setPlatformActionListener(new PlatformActionListener() {
@@ -635,7 +634,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
             // Overlays from the previous stage (images, GIFs, ripples) go before the new stage
             // adds its own.
             mRlBgp.removeAllViews();
-            mData = (EnglishBean.ObjectBean) mStringStagesBean.get(stage);
+            mData = mStringStagesBean.get(stage);
             mActor = 2;
             if (mData != null) {
                 viewedStage.push(stage);
@@ -678,8 +677,8 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     private void addView() {
         for (int i = 0; i < mData.itemList.size(); i++) {
             mItemList = mData.itemList.get(i);
-            String[] frame = mItemList.frame.toString().split(",");
-            mPath = mDownload + "/picture/" + mItemList.image.toString().trim();
+            String[] frame = mItemList.frame.split(",");
+            mPath = mDownload + "/picture/" + mItemList.image.trim();
             File file = new File(mPath);
             if (file.exists() && isAttached) {
                 String name = file.getName();
@@ -726,7 +725,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                         gifDrawable.setLoopCount(Integer.parseInt(mItemList.repeat.trim()));
                         if (mSound.equals("")) {
                             mDuration = gifDrawable.getDuration();
-                            handler.sendEmptyMessageDelayed(MJIANTOU_SUCCESS, mDuration);
+                            handler.sendEmptyMessageDelayed(MESSAGE_AUTO_PLAY, mDuration);
                         }
 
                     }
@@ -764,7 +763,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
         } else {
             if (reward.contains("gold")) {
                 String[] split = reward.split(":");
-                Dialog();
+                showRewardDialog();
                 int i = Integer.parseInt(split[1]);
                 mTvJinBi.setText(i + "");
 
@@ -836,7 +835,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 mIndex++;
                 if (mIndex != mMp3file.length) {
                     Log.i("!!!!!!!", "0000000");
-                    mMp3file(mIndex);
+                    playClip(mIndex);
                 } else {
                     startFromStage(mSub_next_stage);
                 }
@@ -845,7 +844,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 mIndex++;
                 if (mIndex != mMp3file.length) {
                     Log.i("!!!!!!!", "11111111");
-                    mMp3file(mIndex);
+                    playClip(mIndex);
                 } else {
                     if (mDefault_next_stage.equals("0")) {
                         setInputFrame();
@@ -857,7 +856,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 mIndex++;
                 if (mIndex != mMp3file.length) {
                     Log.i("!!!!!!!", "2222222");
-                    mMp3file(mIndex);
+                    playClip(mIndex);
                 } else {
                     mIndex = 1;
                     startFromStage(mAuto_play);
@@ -867,7 +866,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 mIndex++;
                 if (mIndex != mMp3file.length) {
                     Log.i("!!!!!!!", "33333333");
-                    mMp3file(mIndex);
+                    playClip(mIndex);
                 } else {
                     startFromStage(mSub_next_stage);
                 }
@@ -875,7 +874,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
             }
             // Re-arms the one-hit latch read by the touch listeners, so a further tap or drop
             // counts only after a clip has finished.
-            mInt = 1;
+            mAcceptHit = 1;
         });
 
     }
@@ -884,7 +883,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
      * Movie-mode variant. A missing file advances without a toast or listener, and actors 4 and 5
      * both end at sub_next_stage. Neither modeSelect() nor the latch reset runs here.
      */
-    public void speakText1(String url) {
+    public void speakTextInMovieMode(String url) {
         String path = mDownload + "/audio/" + url;
         mFile = new File(path);
         if (!mFile.exists()) {
@@ -909,7 +908,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 mIndex++;
                 if (mIndex != mMp3file.length) {
                     Log.i("!!!!!!!", "44444444");
-                    mMp3file(mIndex);
+                    playClip(mIndex);
                 } else {
                     startFromStage(mSub_next_stage);
                 }
@@ -918,7 +917,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 mIndex++;
                 if (mIndex != mMp3file.length) {
                     Log.i("!!!!!!!", "55555555");
-                    mMp3file(mIndex);
+                    playClip(mIndex);
                 } else {
                     startFromStage(mSub_next_stage);
                 }
@@ -934,7 +933,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
      * a drag or voice. With any other auto_play nothing happens here.
      */
     private void modeSelect() {
-        if (((mAuto_play.equals("0")) && (mIsPattern))) {
+        if (((mAuto_play.equals("0")) && (mIsMovieMode))) {
             if (!mInput.equals("click") && !(mInput.equals("drag"))) {
                 // Movie mode only ever uses the first reaction.
                 mSub_action = mReactionList.get(0).sub_action;
@@ -943,7 +942,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                 mActor = 5;
                 if (!mSub_action.equals("")) {
                     mMp3file = mSub_action.trim().split("#");
-                    speakText1(mMp3file[mIndex]);
+                    speakTextInMovieMode(mMp3file[mIndex]);
                 }
             } else {
                 mSub_action = mReactionList.get(0).sub_action;
@@ -958,14 +957,14 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                     mActor = 4;
                     if (!mSub_action.equals("")) {
                         mMp3file = mSub_action.split("#");
-                        speakText1(mMp3file[mIndex]);
+                        speakTextInMovieMode(mMp3file[mIndex]);
                     }
                 }
             }
         } else if ((mAuto_play.equals("0"))) {
             if (mInput.equals("click")) {
                 addImgView();
-                mImgBgp.setOnTouchListener(shopCarSettleTouch);
+                mImgBgp.setOnTouchListener(clickEventListener);
 
 
             } else if (mInput.equals("drag")) {
@@ -1006,11 +1005,11 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                     mIvMic.setClickable(false);
                     // Asks for the microphone only when it is not yet granted. Listening starts
                     // right after either way, and the grant callback restarts it.
-                    permissions("android.permission.RECORD_AUDIO");
+                    permissions(Manifest.permission.RECORD_AUDIO);
                     if (mSr.isListening()) {
                         mSr.stopListening();
                     }
-                    listen1();
+                    listen();
                 }
             }
         }
@@ -1019,7 +1018,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     // 添加权限
     private void permissions(String Permissions) {
         if (ContextCompat.checkSelfPermission(this, Permissions) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Permissions}, MMM);
+            ActivityCompat.requestPermissions(this, new String[]{Permissions}, REQUEST_RECORD_AUDIO);
         }
     }
 
@@ -1092,7 +1091,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                     y = 0;
                     // Dragging works only in animation mode on a drag stage; otherwise the touch
                     // is consumed and ignored. Touching stops the pulse.
-                    if (!mIsPattern) {
+                    if (!mIsMovieMode) {
                         if (mInput.equals("drag")) {
                             lastX = (int) event.getRawX();// 获取触摸事件触摸位置的原始X坐标
                             lastY = (int) event.getRawY();
@@ -1121,8 +1120,8 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
 
                         if ((intLeft > mLeft) && (intLeft < (mLeft + mWide)) && (intUpper > mUpper)
                                 && (intUpper < (mUpper + mHigh))) {
-                            if (mInt == 1) {
-                                mInt = 0;
+                            if (mAcceptHit == 1) {
+                                mAcceptHit = 0;
 
                                 mSub_action = mReactionList.get(0).sub_action;
                                 mSub_next_stage = mReactionList.get(0).sub_next_stage;
@@ -1220,14 +1219,14 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
      * 点击
      */
 
-    private View.OnTouchListener shopCarSettleTouch = (v, event) -> {
+    private View.OnTouchListener clickEventListener = (v, event) -> {
         // Only ACTION_DOWN does anything, and every event is consumed.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             mLastX = (int) event.getRawX();// 获取触摸事件触摸位置的原始X坐标
             mLastY = (int) event.getRawY();
 
             // Taps are ignored in movie mode and on drag stages.
-            if (mIsPattern) {
+            if (mIsMovieMode) {
                 return true;
             } else if (mInput.equals("drag")) {
                 return true;
@@ -1253,8 +1252,8 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
                         // The bounds are strict, so a tap exactly on an edge misses.
                         if ((intLeft > mLeft) && (intLeft < (mLeft + mWide)) && (intUpper > mUpper)
                                 && (intUpper < (mUpper + mHigh))) {
-                            if (mInt == 1) {
-                                mInt = 0;
+                            if (mAcceptHit == 1) {
+                                mAcceptHit = 0;
 
                                 mSub_action = mReactionList.get(i).sub_action.trim();
                                 mSub_next_stage = mReactionList.get(i).sub_next_stage;
@@ -1303,7 +1302,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
         return true;
     };
 
-    public void mMp3file(int m) {
+    public void playClip(int m) {
         speakText(mMp3file[m]);
     }
 
@@ -1325,7 +1324,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     /**
      * 录音弹窗
      */
-    private void Dialog1() {
+    private void showRecordingDialog() {
         // Only one recording dialog at a time. It cannot be cancelled with back; only its delete
         // or complete buttons, or the end of recognition, close it.
         if (mDialog != null) {
@@ -1345,7 +1344,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     /**
      * Reward dialog; its OK button goes to sub_next_stage through onClick.
      */
-    private void Dialog() {
+    private void showRewardDialog() {
         mEventDialog = new Dialog(this, R.style.dialog_style);
         mEventDialog.setContentView(R.layout.dialog_event);
         mEventDialog.setCancelable(false);

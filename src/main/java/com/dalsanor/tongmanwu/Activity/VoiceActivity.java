@@ -142,7 +142,7 @@ abstract public class VoiceActivity extends FragmentActivity implements View.OnC
                 sr.startListening(mRecoListener);
                 // Only this path creates the dialog and mImg. The retry path reuses the ones from
                 // the first attempt.
-                Dialog();
+                showRecordingDialog();
             });
         } else {
             ss.stopSpeaking();
@@ -203,7 +203,7 @@ abstract public class VoiceActivity extends FragmentActivity implements View.OnC
 
         @Override
         public void onError(SpeechError speechError) {
-            String errorDesc = speechError.getPlainDescription(true);
+            speechError.getPlainDescription(true);
             Log.e("error", "" + speechError);
             mSpeak+=1;
             if (mSpeak==1) {
@@ -224,7 +224,7 @@ abstract public class VoiceActivity extends FragmentActivity implements View.OnC
         }
     };
 
-    private void Dialog() {
+    private void showRecordingDialog() {
         mDialog = new Dialog(VoiceActivity.this,R.style.dialog_style);
         mDialog.setContentView(R.layout.dialog_recording);
         // The dialog is not cancelable. It closes only through speech ending, the error path, or

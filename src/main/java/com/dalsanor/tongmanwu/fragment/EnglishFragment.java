@@ -48,7 +48,7 @@ public class EnglishFragment extends Fragment {
             view = inflater.inflate(R.layout.fragment_english, container, false);
             mImageView = (ImageView) view.findViewById(R.id.imageView);
             mImageView.setOnClickListener(v -> {
-                Dialog();
+                showCardDialog();
             });
             mContext = getActivity();
             initData();
@@ -72,7 +72,7 @@ public class EnglishFragment extends Fragment {
         }
     }
 
-    private void Dialog() {
+    private void showCardDialog() {
         Dialog dialog = new Dialog(mContext, R.style.dialog_style);
         dialog.setContentView(R.layout.english_dialog);
         dialog.setCancelable(true);
@@ -96,7 +96,7 @@ public class EnglishFragment extends Fragment {
         RelativeLayout gendu = (RelativeLayout) dialog.findViewById(R.id.rl_gendu);
         gendu.setOnClickListener(v -> {
             dialog.dismiss();
-            ((BilingualActivity) getActivity()).mLlRepeatClick();
+            ((BilingualActivity) getActivity()).startFollowRead();
         });
         tvPinyin.setText(mPinyin);
         tvChinese.setText(mChinese);
