@@ -43,8 +43,8 @@ public class NumCountActivity extends AppCompatActivity {
     @BindView(R.id.num_size_bg)
     RelativeLayout mNumSizeBg;
 
-    private NumCountAdapter mAdapter;
-    private NumCountAdapter mAdapter1;
+    private NumCountAdapter mTopAdapter;
+    private NumCountAdapter mBottomAdapter;
 
     /**
      * Holds two different counts in 1..10 that differ by at most 2. Index 0 feeds the top grid and
@@ -115,16 +115,16 @@ public class NumCountActivity extends AppCompatActivity {
 
     private void initEvent() {
         // Math.random()*11 lies in [0,11), so the index is 0 through 10.
-        int arr = mCountBg[(int) (Math.random() * mCountBg.length)];
+        int picture = mCountBg[(int) (Math.random() * mCountBg.length)];
         // With five columns, the largest count of 10 fills two rows.
-        GridLayoutManager manager = new GridLayoutManager(this, 5);
-        mNumCountShang.setLayoutManager(manager);
-        mAdapter = new NumCountAdapter(this, mArr[0], arr);
-        mNumCountShang.setAdapter(mAdapter);
-        GridLayoutManager manager1 = new GridLayoutManager(this, 5);
-        mNumCountXia.setLayoutManager(manager1);
-        mAdapter1 = new NumCountAdapter(this, mArr[1], arr);
-        mNumCountXia.setAdapter(mAdapter1);
+        GridLayoutManager topManager = new GridLayoutManager(this, 5);
+        mNumCountShang.setLayoutManager(topManager);
+        mTopAdapter = new NumCountAdapter(this, mArr[0], picture);
+        mNumCountShang.setAdapter(mTopAdapter);
+        GridLayoutManager bottomManager = new GridLayoutManager(this, 5);
+        mNumCountXia.setLayoutManager(bottomManager);
+        mBottomAdapter = new NumCountAdapter(this, mArr[1], picture);
+        mNumCountXia.setAdapter(mBottomAdapter);
 
     }
 
