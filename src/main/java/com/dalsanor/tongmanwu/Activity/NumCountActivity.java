@@ -67,8 +67,8 @@ public class NumCountActivity extends AppCompatActivity {
             R.drawable.picture_xiangjiao,
             R.drawable.picture_xigua};
 
-    private int mPos = 0;
-    private int mIndex = 0;
+    private int mRound = 0;
+    private int mScore = 0;
 
 
     @Override
@@ -84,9 +84,9 @@ public class NumCountActivity extends AppCompatActivity {
      * "两边为1-10随机数"
      */
     private void init() {
-        // The text is read before mPos is incremented, so the first round shows 0/0.
-        munCount.setText(mIndex + "/" + mPos);
-        mPos++;
+        // The text is read before mRound is incremented, so the first round shows 0/0.
+        munCount.setText(mScore + "/" + mRound);
+        mRound++;
         mArr = new int[2];
         for (int i = 0; i < mArr.length; i++) {
             // Math.random() is in [0,1), so k is 1..10.
@@ -138,7 +138,7 @@ public class NumCountActivity extends AppCompatActivity {
                 // Compare before init(), because init() replaces mArr. The two counts are never
                 // equal, so exactly one side is right, and either answer starts a new round.
                 if (mArr[0] > mArr[1]) {
-                    mIndex++;
+                    mScore++;
                     init();
                     MediaHelper.pary1(this, R.raw.num_yes);
                 } else {
@@ -148,7 +148,7 @@ public class NumCountActivity extends AppCompatActivity {
                 break;
             case R.id.num_xia:
                 if (mArr[0] < mArr[1]) {
-                    mIndex++;
+                    mScore++;
                     init();
                     MediaHelper.pary1(this, R.raw.num_yes);
                 } else {
@@ -163,8 +163,8 @@ public class NumCountActivity extends AppCompatActivity {
         @Override
         public void run() {
             // The first run is posted without delay, so the first value shown is already 1000.
-            currentSecond += 1000;
-            munTime.setText(TimeUtil.getFormatHMS(currentSecond));
+            elapsedMillis += 1000;
+            munTime.setText(TimeUtil.getFormatHMS(elapsedMillis));
             if (!isPause) {
                 // The runnable reschedules itself every 1000 ms as long as isPause stays false,
                 // until onDestroy removes it.
@@ -180,7 +180,7 @@ public class NumCountActivity extends AppCompatActivity {
      */
     private Handler mhandle = new Handler();
     private boolean isPause = false;
-    private long currentSecond = 0;
+    private long elapsedMillis = 0;
 
     @Override
     protected void onDestroy() {

@@ -64,19 +64,19 @@ public class NumSizeActivity extends AppCompatActivity {
     private int mMin;
     private int mCount, mCount1;
     /**
-     * mPos counts rounds and mIndex counts right answers, shown as "mIndex/mPos".
+     * mRound counts rounds and mScore counts right answers, shown as "mScore/mRound".
      */
-    private int mPos = 1;
-    private int mIndex = 0;
+    private int mRound = 1;
+    private int mScore = 0;
     /**
-     * Adds 1000 to currentSecond once a second and shows it; reposts itself while isPause is
+     * Adds 1000 to elapsedMillis once a second and shows it; reposts itself while isPause is
      * false, until onDestroy removes it.
      */
     private Runnable timeRunable = new Runnable() {
         @Override
         public void run() {
-            currentSecond += 1000;
-            mMunTime.setText(TimeUtil.getFormatHMS(currentSecond));
+            elapsedMillis += 1000;
+            mMunTime.setText(TimeUtil.getFormatHMS(elapsedMillis));
             if (!isPause) {
                 //循环
                 mhandle.postDelayed(this, 1000);
@@ -89,7 +89,7 @@ public class NumSizeActivity extends AppCompatActivity {
      */
     private Handler mhandle = new Handler();
     private boolean isPause = false;
-    private long currentSecond = 0;
+    private long elapsedMillis = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,12 +109,12 @@ public class NumSizeActivity extends AppCompatActivity {
     }
 
     /**
-     * The score is shown before mPos advances: the first call shows "0/1", and a correct first
+     * The score is shown before mRound advances: the first call shows "0/1", and a correct first
      * answer then shows "1/2".
      */
     private void init() {
-        mMunCount.setText(mIndex + "/" + mPos);
-        mPos++;
+        mMunCount.setText(mScore + "/" + mRound);
+        mRound++;
         //最小值，最大值,最大-最小+1,最小+random(0~1)*（最大-最小+1）
         mMin = 0;
         mMax = 9;
@@ -232,7 +232,7 @@ public class NumSizeActivity extends AppCompatActivity {
     }
 
     /**
-     * Every answer plays a sound and starts a new round; only a correct one raises mIndex. Because
+     * Every answer plays a sound and starts a new round; only a correct one raises mScore. Because
      * results never tie, exactly one of the two buttons is correct.
      */
     @OnClick({R.id.back, R.id.num_size_shang, R.id.num_size_xia})
@@ -244,19 +244,19 @@ public class NumSizeActivity extends AppCompatActivity {
             case R.id.num_size_shang:
                 if (mCount == 1 && mCount1 == 1 && Math.abs(mArr[0] + mArr[1]) > Math.abs(mArr1[0] + mArr1[1])) {
                     MediaHelper.pary1(this, R.raw.num_yes);
-                    mIndex++;
+                    mScore++;
                     init();
                 } else if (mCount == 1 && mCount1 == 2 && Math.abs(mArr[0] + mArr[1]) > Math.abs(mArr1[0] - mArr1[1])) {
                     MediaHelper.pary1(this, R.raw.num_yes);
-                    mIndex++;
+                    mScore++;
                     init();
                 } else if (mCount == 2 && mCount1 == 1 && Math.abs(mArr[0] - mArr[1]) > Math.abs(mArr1[0] + mArr1[1])) {
                     MediaHelper.pary1(this, R.raw.num_yes);
-                    mIndex++;
+                    mScore++;
                     init();
                 } else if (mCount == 2 && mCount1 == 2 && Math.abs(mArr[0] - mArr[1]) > Math.abs(mArr1[0] - mArr1[1])) {
                     MediaHelper.pary1(this, R.raw.num_yes);
-                    mIndex++;
+                    mScore++;
                     init();
                 } else {
                     MediaHelper.pary1(this, R.raw.num_no);
@@ -266,19 +266,19 @@ public class NumSizeActivity extends AppCompatActivity {
             case R.id.num_size_xia:
                 if (mCount == 1 && mCount1 == 1 && Math.abs(mArr[0] + mArr[1]) < Math.abs(mArr1[0] + mArr1[1])) {
                     MediaHelper.pary1(this, R.raw.num_yes);
-                    mIndex++;
+                    mScore++;
                     init();
                 } else if (mCount == 1 && mCount1 == 2 && Math.abs(mArr[0] + mArr[1]) < Math.abs(mArr1[0] - mArr1[1])) {
                     MediaHelper.pary1(this, R.raw.num_yes);
-                    mIndex++;
+                    mScore++;
                     init();
                 } else if (mCount == 2 && mCount1 == 1 && Math.abs(mArr[0] - mArr[1]) < Math.abs(mArr1[0] + mArr1[1])) {
                     MediaHelper.pary1(this, R.raw.num_yes);
-                    mIndex++;
+                    mScore++;
                     init();
                 } else if (mCount == 2 && mCount1 == 2 && Math.abs(mArr[0] - mArr[1]) < Math.abs(mArr1[0] - mArr1[1])) {
                     MediaHelper.pary1(this, R.raw.num_yes);
-                    mIndex++;
+                    mScore++;
                     init();
                 } else {
                     MediaHelper.pary1(this, R.raw.num_no);
