@@ -56,13 +56,13 @@ public class NumSizeActivity extends AppCompatActivity {
             R.drawable.number_five, R.drawable.number_six, R.drawable.number_seven,
             R.drawable.number_eight, R.drawable.number_nine};
     /**
-     * Two digits per expression; mCount and mCount1 are 1 for a sum and 2 for a difference.
+     * Two digits per expression; mOperator and mOperator1 are 1 for a sum and 2 for a difference.
      */
     private int[] mArr = new int[2];
     private int[] mArr1 = new int[2];
     private int mMax;
     private int mMin;
-    private int mCount, mCount1;
+    private int mOperator, mOperator1;
     /**
      * mRound counts rounds and mScore counts right answers, shown as "mScore/mRound".
      */
@@ -122,8 +122,8 @@ public class NumSizeActivity extends AppCompatActivity {
         mArr.clone();
         mArr1.clone();
         // 1 + random*2 truncates to 1 or 2 with equal chance.
-        mCount = (int) (1 + Math.random() * (2));
-        mCount1 = (int) (1 + Math.random() * (2));
+        mOperator = (int) (1 + Math.random() * (2));
+        mOperator1 = (int) (1 + Math.random() * (2));
 
         for (int i = 0; i < mArr.length; i++) {
             final int temp;
@@ -150,46 +150,46 @@ public class NumSizeActivity extends AppCompatActivity {
             if (k > 0) {
                 // A sum of 10 or more forces the second expression to a sum. Example: {6,7} gives
                 // 13, so mArr1[0] must exceed 3.
-                if (mCount == 1 && mArr[0] + mArr[1] > 9 && (mArr[0] + mArr[1] - mArr1[0]) < 10) {
+                if (mOperator == 1 && mArr[0] + mArr[1] > 9 && (mArr[0] + mArr[1] - mArr1[0]) < 10) {
                     if (Math.abs(mArr1[0] + mArr1[k] - mArr[0] - mArr[1]) < 3 && Math.abs(mArr1[0] + mArr1[k] - mArr[0] - mArr[1]) != 0) {
-                        mCount1 = 1;
+                        mOperator1 = 1;
                         initEvent();
                     } else {
                         k--;
-                        Log.i(mArr[0] + "  mArr000000 " + mCount + "   mArr  " + mArr[1], mArr1[0] + "  mArr1000000  " + mCount1 + "  mArr1  " + mArr1[1]);
+                        Log.i(mArr[0] + "  mArr000000 " + mOperator + "   mArr  " + mArr[1], mArr1[0] + "  mArr1000000  " + mOperator1 + "  mArr1  " + mArr1[1]);
                     }
-                } else if (mCount == 1 && mCount1 == 1 && mArr[0] + mArr[1] < 10 && Math.abs(Math.abs(mArr[0] + mArr[1]) - mArr1[0]) < 3) {
+                } else if (mOperator == 1 && mOperator1 == 1 && mArr[0] + mArr[1] < 10 && Math.abs(Math.abs(mArr[0] + mArr[1]) - mArr1[0]) < 3) {
                     if (Math.abs(mArr1[0] + mArr1[k] - (mArr[0] + mArr[1])) < 3 && Math.abs(mArr1[0] + mArr1[k] - (mArr[0] + mArr[1])) != 0) {
                         initEvent();
                     } else {
                         k--;
-                        Log.i(mArr[0] + "  mArr1111111 " + mCount + "   mArr  " + mArr[1], mArr1[0] + "  mArr111111  " + mCount1 + "  mArr1  " + mArr1[1]);
+                        Log.i(mArr[0] + "  mArr1111111 " + mOperator + "   mArr  " + mArr[1], mArr1[0] + "  mArr111111  " + mOperator1 + "  mArr1  " + mArr1[1]);
                     }
-                } else if (mCount == 1 && mCount1 == 2 && mArr[0] + mArr[1] < 10 && Math.abs(Math.abs(mArr[0] + mArr[1]) - mArr1[0]) < 3) {
+                } else if (mOperator == 1 && mOperator1 == 2 && mArr[0] + mArr[1] < 10 && Math.abs(Math.abs(mArr[0] + mArr[1]) - mArr1[0]) < 3) {
                     if (Math.abs(Math.abs(mArr1[0] - mArr1[k]) - mArr[0] - mArr[1]) < 3 && Math.abs(Math.abs(mArr1[0] - mArr1[k]) - mArr[0] - mArr[1]) != 0) {
                         initEvent();
                     } else {
                         k--;
-                        Log.i(mArr[0] + "  mArr222222 " + mCount + "   mArr  " + mArr[1], mArr1[0] + "  mArr1222222  " + mCount1 + "  mArr1  " + mArr1[1]);
+                        Log.i(mArr[0] + "  mArr222222 " + mOperator + "   mArr  " + mArr[1], mArr1[0] + "  mArr1222222  " + mOperator1 + "  mArr1  " + mArr1[1]);
                     }
-                } else if (mCount == 2 && mCount1 == 2 && Math.abs(Math.abs(mArr[0] - mArr[1]) - mArr1[0]) < 3) {
+                } else if (mOperator == 2 && mOperator1 == 2 && Math.abs(Math.abs(mArr[0] - mArr[1]) - mArr1[0]) < 3) {
                     if (Math.abs(Math.abs(mArr1[0] - mArr1[k]) - Math.abs(mArr[0] - mArr[1])) < 3 && Math.abs(Math.abs(mArr1[0] - mArr1[k]) - Math.abs(mArr[0] - mArr[1])) != 0) {
                         initEvent();
                     } else {
                         k--;
-                        Log.i(mArr[0] + "  mArr333333 " + mCount + "   mArr  " + mArr[1], mArr1[0] + "  mArr133333  " + mCount1 + "  mArr1  " + mArr1[1]);
+                        Log.i(mArr[0] + "  mArr333333 " + mOperator + "   mArr  " + mArr[1], mArr1[0] + "  mArr133333  " + mOperator1 + "  mArr1  " + mArr1[1]);
                     }
-                } else if (mCount == 2 && mCount1 == 1 && Math.abs(Math.abs(mArr[0] - mArr[1]) - mArr1[0]) < 3) {
+                } else if (mOperator == 2 && mOperator1 == 1 && Math.abs(Math.abs(mArr[0] - mArr[1]) - mArr1[0]) < 3) {
                     if (Math.abs(mArr1[0] + mArr1[k] - Math.abs(mArr[0] - mArr[1])) < 3 && Math.abs(mArr1[0] + mArr1[k] - Math.abs(mArr[0] - mArr[1])) != 0) {
                         initEvent();
                     } else {
                         k--;
-                        Log.i(mArr[0] + "  mArr444444 " + mCount + "   mArr  " + mArr[1], mArr1[0] + "  mArr1444444  " + mCount1 + "  mArr1  " + mArr1[1]);
+                        Log.i(mArr[0] + "  mArr444444 " + mOperator + "   mArr  " + mArr[1], mArr1[0] + "  mArr1444444  " + mOperator1 + "  mArr1  " + mArr1[1]);
                     }
                 } else {
                     // When mArr1[0] fits no branch, k = -1 restarts the loop from mArr1[0].
                     Log.i("55555  ", -1 + "  5555555");
-                    Log.i(mArr[0] + "  mArr55555 " + mCount + "   mArr  " + mArr[1], mArr1[0] + "  mArr1555  " + mCount1 + "  mArr1  " + mArr1[1]);
+                    Log.i(mArr[0] + "  mArr55555 " + mOperator + "   mArr  " + mArr[1], mArr1[0] + "  mArr1555  " + mOperator1 + "  mArr1  " + mArr1[1]);
                     k = -1;
                 }
             }
@@ -197,11 +197,11 @@ public class NumSizeActivity extends AppCompatActivity {
     }
 
     /**
-     * The operator image follows mCount and mCount1. For a difference the larger digit is drawn
-     * first, matching the Math.abs used in the checks.
+     * The operator image follows mOperator and mOperator1. For a difference the larger digit is
+     * drawn first, matching the Math.abs used in the checks.
      */
     private void initEvent() {
-        if (mCount == 1) {
+        if (mOperator == 1) {
             mImgNumJian.setBackgroundResource(R.drawable.number_jia);
             mImgNum1.setBackgroundResource(mCountBg[mArr[0]]);
             mImgNum2.setBackgroundResource(mCountBg[mArr[1]]);
@@ -215,7 +215,7 @@ public class NumSizeActivity extends AppCompatActivity {
                 mImgNum2.setBackgroundResource(mCountBg[mArr[0]]);
             }
         }
-        if (mCount1 == 1) {
+        if (mOperator1 == 1) {
             mImgNumJia.setBackgroundResource(R.drawable.number_jia);
             mImgNum3.setBackgroundResource(mCountBg[mArr1[0]]);
             mImgNum4.setBackgroundResource(mCountBg[mArr1[1]]);
@@ -242,19 +242,19 @@ public class NumSizeActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.num_size_shang:
-                if (mCount == 1 && mCount1 == 1 && Math.abs(mArr[0] + mArr[1]) > Math.abs(mArr1[0] + mArr1[1])) {
+                if (mOperator == 1 && mOperator1 == 1 && Math.abs(mArr[0] + mArr[1]) > Math.abs(mArr1[0] + mArr1[1])) {
                     MediaHelper.pary1(this, R.raw.num_yes);
                     mScore++;
                     init();
-                } else if (mCount == 1 && mCount1 == 2 && Math.abs(mArr[0] + mArr[1]) > Math.abs(mArr1[0] - mArr1[1])) {
+                } else if (mOperator == 1 && mOperator1 == 2 && Math.abs(mArr[0] + mArr[1]) > Math.abs(mArr1[0] - mArr1[1])) {
                     MediaHelper.pary1(this, R.raw.num_yes);
                     mScore++;
                     init();
-                } else if (mCount == 2 && mCount1 == 1 && Math.abs(mArr[0] - mArr[1]) > Math.abs(mArr1[0] + mArr1[1])) {
+                } else if (mOperator == 2 && mOperator1 == 1 && Math.abs(mArr[0] - mArr[1]) > Math.abs(mArr1[0] + mArr1[1])) {
                     MediaHelper.pary1(this, R.raw.num_yes);
                     mScore++;
                     init();
-                } else if (mCount == 2 && mCount1 == 2 && Math.abs(mArr[0] - mArr[1]) > Math.abs(mArr1[0] - mArr1[1])) {
+                } else if (mOperator == 2 && mOperator1 == 2 && Math.abs(mArr[0] - mArr[1]) > Math.abs(mArr1[0] - mArr1[1])) {
                     MediaHelper.pary1(this, R.raw.num_yes);
                     mScore++;
                     init();
@@ -264,19 +264,19 @@ public class NumSizeActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.num_size_xia:
-                if (mCount == 1 && mCount1 == 1 && Math.abs(mArr[0] + mArr[1]) < Math.abs(mArr1[0] + mArr1[1])) {
+                if (mOperator == 1 && mOperator1 == 1 && Math.abs(mArr[0] + mArr[1]) < Math.abs(mArr1[0] + mArr1[1])) {
                     MediaHelper.pary1(this, R.raw.num_yes);
                     mScore++;
                     init();
-                } else if (mCount == 1 && mCount1 == 2 && Math.abs(mArr[0] + mArr[1]) < Math.abs(mArr1[0] - mArr1[1])) {
+                } else if (mOperator == 1 && mOperator1 == 2 && Math.abs(mArr[0] + mArr[1]) < Math.abs(mArr1[0] - mArr1[1])) {
                     MediaHelper.pary1(this, R.raw.num_yes);
                     mScore++;
                     init();
-                } else if (mCount == 2 && mCount1 == 1 && Math.abs(mArr[0] - mArr[1]) < Math.abs(mArr1[0] + mArr1[1])) {
+                } else if (mOperator == 2 && mOperator1 == 1 && Math.abs(mArr[0] - mArr[1]) < Math.abs(mArr1[0] + mArr1[1])) {
                     MediaHelper.pary1(this, R.raw.num_yes);
                     mScore++;
                     init();
-                } else if (mCount == 2 && mCount1 == 2 && Math.abs(mArr[0] - mArr[1]) < Math.abs(mArr1[0] - mArr1[1])) {
+                } else if (mOperator == 2 && mOperator1 == 2 && Math.abs(mArr[0] - mArr[1]) < Math.abs(mArr1[0] - mArr1[1])) {
                     MediaHelper.pary1(this, R.raw.num_yes);
                     mScore++;
                     init();
