@@ -89,9 +89,8 @@ public class NumCountActivity extends AppCompatActivity {
         mRound++;
         mArr = new int[2];
         for (int i = 0; i < mArr.length; i++) {
-            // Math.random() is in [0,1), so k is 1..10.
-            int k = (int) (Math.random() * 10 + 1);
-            mArr[i] = k;
+            // Math.random() is in [0,1), so each count is 1..10.
+            mArr[i] = (int) (Math.random() * 10 + 1);
             for (int j = 0; j < i; j++) {   //判断不和之前的元素相同
                 if (mArr[j] == mArr[i]) {
                     // This retries the same slot, because i-- cancels the outer i++. For example,

@@ -126,10 +126,8 @@ public class NumSizeActivity extends AppCompatActivity {
         mOperator1 = (int) (1 + Math.random() * (2));
 
         for (int i = 0; i < mArr.length; i++) {
-            final int temp;
             // 0 + floor(random*10) gives a digit from 0 to 9.
-            temp = (int) (mMin + (Math.random() * (mMax - mMin + 1)));
-            mArr[i] = temp;
+            mArr[i] = (int) (mMin + (Math.random() * (mMax - mMin + 1)));
             // A repeat of an earlier digit makes i-- redraw this slot, so the two mArr digits
             // always differ.
             for (int j = 0; j < i; j++) {
@@ -141,9 +139,7 @@ public class NumSizeActivity extends AppCompatActivity {
 
         }
         for (int k = 0; k < mArr1.length; k++) {
-            final int temp1;
-            temp1 = (int) (mMin + (Math.random() * (mMax - mMin + 1)));
-            mArr1[k] = temp1;
+            mArr1[k] = (int) (mMin + (Math.random() * (mMax - mMin + 1)));
             // mArr1[1] is redrawn (k--) until the two results differ by 1 or 2 and never tie;
             // initEvent runs only on acceptance. Example: mArr {3,4} as a sum is 7, mArr1[0] = 5,
             // so a sum allows mArr1[1] in {0,1,3,4}.
