@@ -132,15 +132,15 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
         initDate();
     }
 
-    private static final int MMM = 1;
+    private static final int REQUEST_RECORD_AUDIO = 1;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case MMM:
+            case REQUEST_RECORD_AUDIO:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mSpeak = 0;
-                    listen1(mPos);
+                    listen(mPos);
                 } else {
                     ToastUtils.showShort(this, "录音权限被禁用");
                     finish();
@@ -156,7 +156,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
                 s) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{s},
-                    MMM);
+                    REQUEST_RECORD_AUDIO);
         }
     }
 
@@ -173,7 +173,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    protected void listen1(int pos) {
+    protected void listen(int pos) {
         if (mSpeak == 0) {
             mMp = MediaPlayer.create(this, R.raw.ding);
             mMp.start();
@@ -195,7 +195,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
                 mSr.setParameter("record_force_stop", "true");
                 //开始识别
                 mSr.startListening(mRecoListener);
-                Dialog();
+                showRecordingDialog();
             });
         } else {
             //设置参数
@@ -233,7 +233,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
             error.getPlainDescription(true);
             mSpeak += 1;
             if (mSpeak == 1) {
-                listen1(mPos);
+                listen(mPos);
             } else {
                 mDialog.dismiss();
                 ToastUtils.showShort(TheaterActivity.this, "启动录音失败，请重试");
@@ -337,7 +337,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
                 mSpeak = 0;
                 mSr.cancel();
                 permissions(Manifest.permission.RECORD_AUDIO);
-                listen1(pos);
+                listen(pos);
             } else if (view == view.findViewById(R.id.musicpage_ting)) {
                 if (mAudioTrack != null) {
                     mAudioTrack.release();
@@ -370,7 +370,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
             mMediaPlayer.release();
             mIndex++;
             if (mIndex != mMp3file.length) {
-                mMp3file(mIndex);
+                speakMp3file(mIndex);
             }
         });
     }
@@ -389,7 +389,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
         });
     }
 
-    private void mMp3file(int index) {
+    private void speakMp3file(int index) {
         speakMps(mMp3file[index]);
     }
 
@@ -422,7 +422,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.btn_musicpage_starts:
-                mBtnMusicpageStartsClick();
+                onMusicpageStartsClick();
                 break;
             case R.id.btn_musicpage_submit:
                 submit();
@@ -430,7 +430,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
     //听自己朗读的声音或者朗读全篇
-    private void mBtnMusicpageStartsClick() {
+    private void onMusicpageStartsClick() {
         //为了解决重复点击的问题，因为点击后他会把map里面所有的添加到集合去不管是不是合理的路径
         mLists.clear();
         //播放的时候首先判断有没有录音文件
@@ -548,7 +548,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
         qzone.share(shareParams);
     }
 
-    private void Dialog() {
+    private void showRecordingDialog() {
         mDialog = new Dialog(this, R.style.dialog_style);
         //将布局设置给Dialog
         mDialog.setContentView(R.layout.dialog_recording);
