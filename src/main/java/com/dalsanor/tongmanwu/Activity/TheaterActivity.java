@@ -99,9 +99,9 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
     ImageView mImg;
     MediaPlayer mMp;
     private AudioTrack mAudioTrack;
-    private MediaPlayer mMediaPlayer1;
-    private int mIndex1;
-    private String mDownloads;
+    private MediaPlayer mPlayListPlayer;
+    private int mPlayListIndex;
+    private String mLessonDir;
     private SpeechRecognizer mSr;
     private boolean mIsLogin;
     private String mUserId;
@@ -113,11 +113,11 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
     String mResultString;
     String mResultStrings = "";
     int mPos = 0;
-    int mSpeak = 0;
+    int mListenErrors = 0;
     Map<String, String> mMap = new HashMap<>();
-    ArrayList<Map<String, String>> mList = new ArrayList<>();
-    private List<File> mLists = new ArrayList<>();
-    Map<String, File> maps = new HashMap<>();
+    ArrayList<Map<String, String>> mRecordings = new ArrayList<>();
+    private List<File> mPlayList = new ArrayList<>();
+    Map<String, File> mRecordingFiles = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,7 +139,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
         switch (requestCode) {
             case REQUEST_RECORD_AUDIO:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    mSpeak = 0;
+                    mListenErrors = 0;
                     listen(mPos);
                 } else {
                     ToastUtils.showShort(this, "录音权限被禁用");
@@ -174,7 +174,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     protected void listen(int pos) {
-        if (mSpeak == 0) {
+        if (mListenErrors == 0) {
             mMp = MediaPlayer.create(this, R.raw.ding);
             mMp.start();
             mMp.setOnCompletionListener(mediaPlayer -> {
@@ -231,8 +231,8 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
         //会话发生错误回调接口，第一次出错时重试一次
         public void onError(SpeechError error) {
             error.getPlainDescription(true);
-            mSpeak += 1;
-            if (mSpeak == 1) {
+            mListenErrors += 1;
+            if (mListenErrors == 1) {
                 listen(mPos);
             } else {
                 mDialog.dismiss();
@@ -281,17 +281,17 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
             mMap.put("stage", "" + (mPos + 1));
             mMap.put("sound", mDownload + mPos + ".mp3");
             //添加录音成功的集合
-            mList.add(mMap);
+            mRecordings.add(mMap);
             //将录音文件添加集合后传到服务器
-            maps.put(mDownload + mPos + ".mp3", new File(getWavFilePath(mDownload + mPos) + ".mp3"));
+            mRecordingFiles.put(mDownload + mPos + ".mp3", new File(getWavFilePath(mDownload + mPos) + ".mp3"));
             mAdapter.isAutoHasMap.put(mPos, true);
             mAdapter.notifyItemChanged(mPos);
         }
     };
 
     private void initDate() {
-        mDownloads = Environment.getExternalStorageDirectory().toString() + "/com.dalsanor.tongmanwu/lessonZip/" + mDownload;
-        mJsonPath = mDownloads + "/lesson/atai.json";
+        mLessonDir = Environment.getExternalStorageDirectory().toString() + "/com.dalsanor.tongmanwu/lessonZip/" + mDownload;
+        mJsonPath = mLessonDir + "/lesson/atai.json";
         try {
             mInputStream = new FileInputStream(mJsonPath);
             mJson = CarUtils.carToStr(mInputStream);
@@ -334,7 +334,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
                     mAudioTrack.release();
                 }
                 mPos = pos;
-                mSpeak = 0;
+                mListenErrors = 0;
                 mSr.cancel();
                 permissions(Manifest.permission.RECORD_AUDIO);
                 listen(pos);
@@ -352,7 +352,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
             mZhanWeiFu.setVisibility(View.GONE);
         } else {
             mZhanWeiFu.setVisibility(View.VISIBLE);
-            String path = mDownloads + "/picture/" + s.toString().trim();
+            String path = mLessonDir + "/picture/" + s.toString().trim();
             if (isAttached) {
                 MyGlide.loadImage(Glide.with(this),path,mZhanWeiFu);
             }
@@ -361,7 +361,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
 
 
     private void speakMps(String s) {
-        String filePath = mDownloads + "/audio/" + s;
+        String filePath = mLessonDir + "/audio/" + s;
         mFile = new File(filePath);
         //创建播放器
         mMediaPlayer = MediaPlayer.create(this, Uri.parse(mFile.getAbsolutePath()));
@@ -377,14 +377,14 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
 
     private void speakMp3(File file) {
         //创建播放器
-        mMediaPlayer1 = MediaPlayer.create(this, Uri.parse(file.getAbsolutePath()));
+        mPlayListPlayer = MediaPlayer.create(this, Uri.parse(file.getAbsolutePath()));
         //播放该文件，结束后接着播放列表中的下一个
         plays(file.getAbsolutePath());
-        mMediaPlayer1.setOnCompletionListener(mp -> {
-            mMediaPlayer1.release();
-            mIndex1++;
-            if (mIndex1 < mLists.size()) {
-                speakMp3(mLists.get(mIndex1));
+        mPlayListPlayer.setOnCompletionListener(mp -> {
+            mPlayListPlayer.release();
+            mPlayListIndex++;
+            if (mPlayListIndex < mPlayList.size()) {
+                speakMp3(mPlayList.get(mPlayListIndex));
             }
         });
     }
@@ -406,10 +406,10 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
 
     private void plays(String absolutePath) {
         try {
-            mMediaPlayer1.reset();
-            mMediaPlayer1.setDataSource(absolutePath);
-            mMediaPlayer1.prepare();
-            mMediaPlayer1.start();
+            mPlayListPlayer.reset();
+            mPlayListPlayer.setDataSource(absolutePath);
+            mPlayListPlayer.prepare();
+            mPlayListPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -432,31 +432,31 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
     //听自己朗读的声音或者朗读全篇
     private void onMusicpageStartsClick() {
         //为了解决重复点击的问题，因为点击后他会把map里面所有的添加到集合去不管是不是合理的路径
-        mLists.clear();
+        mPlayList.clear();
         //播放的时候首先判断有没有录音文件
-        for (String key : maps.keySet()) {
-            File mFile = maps.get(key);
-            mLists.add(mFile);
+        for (String key : mRecordingFiles.keySet()) {
+            File mFile = mRecordingFiles.get(key);
+            mPlayList.add(mFile);
         }
-        if (mLists.size() != 0) {
-            Collections.reverse(mLists);
-            mIndex1 = 0;
-            speakMp3(mLists.get(mIndex1));
+        if (mPlayList.size() != 0) {
+            Collections.reverse(mPlayList);
+            mPlayListIndex = 0;
+            speakMp3(mPlayList.get(mPlayListIndex));
         } else {
             for (int i = 0; i < mDate.object.size(); i++) {
                 String[] mp3file = mDate.object.get(i).sound.trim().split("#");
                 for (int i1 = 0; i1 < mp3file.length; i1++) {
                     if (i1 > 0) {
-                        String s1 = mDownloads + "/audio/" + mp3file[i1];
+                        String s1 = mLessonDir + "/audio/" + mp3file[i1];
                         File mFiles = new File(s1);
-                        mLists.add(mFiles);
+                        mPlayList.add(mFiles);
                     }
                 }
             }
             //如果播放之前集合没有东西就放入之后进行播放
-            if (mLists.size() != 0) {
-                mIndex1 = 0;
-                speakMp3(mLists.get(mIndex1));
+            if (mPlayList.size() != 0) {
+                mPlayListIndex = 0;
+                speakMp3(mPlayList.get(mPlayListIndex));
             }
         }
     }
@@ -468,12 +468,12 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("count", "1");
             startActivity(intent);
-        } else if (mList.size() == 0) {
+        } else if (mRecordings.size() == 0) {
                 ToastUtils.showShort(this, "您还没有新的录音哦");
         } else {
             //创建新集合重复添加时不会添加
             List<Map<String, String>> mapList = new ArrayList<>();
-            for (Map<String, String> map : mList) {
+            for (Map<String, String> map : mRecordings) {
                 if (!mapList.contains(map)) {
                     mapList.add(map);
                 }
@@ -491,7 +491,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
                     .addParams("scene", mDownload)
                     .addParams("change", json)
                     .addParams("score", "90")
-                    .files("file", maps)
+                    .files("file", mRecordingFiles)
                     .addParams("version", "1")
                     .build()
                     .execute(new StringCallback() {
@@ -625,8 +625,8 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
                 Map<String, String> line = new HashMap<>();
                 line.put("stage", "" + (mPos + 1));
                 line.put("sound", mDownload + mPos + ".mp3");
-                mList.removeAll(Collections.singleton(line));
-                maps.remove(mDownload + mPos + ".mp3");
+                mRecordings.removeAll(Collections.singleton(line));
+                mRecordingFiles.remove(mDownload + mPos + ".mp3");
                 mAdapter.isAutoHasMap.put(mPos, false);
                 mAdapter.notifyItemChanged(mPos);
                 mDialog.dismiss();
@@ -638,9 +638,9 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
                 mMap = new HashMap<>();
                 mMap.put("stage", "" + (mPos + 1));
                 mMap.put("sound", mDownload + mPos + ".mp3");
-                mList.add(mMap);
+                mRecordings.add(mMap);
                 //将录音文件添加集合后传到服务器
-                maps.put(mDownload + mPos + ".mp3", new File(getWavFilePath(mDownload + mPos) + ".mp3"));
+                mRecordingFiles.put(mDownload + mPos + ".mp3", new File(getWavFilePath(mDownload + mPos) + ".mp3"));
                 mAdapter.isAutoHasMap.put(mPos, true);
                 mAdapter.notifyItemChanged(mPos);
                 mDialog.dismiss();
