@@ -352,7 +352,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
             mZhanWeiFu.setVisibility(View.GONE);
         } else {
             mZhanWeiFu.setVisibility(View.VISIBLE);
-            String path = mLessonDir + "/picture/" + s.toString().trim();
+            String path = mLessonDir + "/picture/" + s.trim();
             if (isAttached) {
                 MyGlide.loadImage(Glide.with(this),path,mZhanWeiFu);
             }
@@ -435,8 +435,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
         mPlayList.clear();
         //播放的时候首先判断有没有录音文件
         for (String key : mRecordingFiles.keySet()) {
-            File mFile = mRecordingFiles.get(key);
-            mPlayList.add(mFile);
+            mPlayList.add(mRecordingFiles.get(key));
         }
         if (mPlayList.size() != 0) {
             Collections.reverse(mPlayList);
@@ -447,9 +446,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
                 String[] mp3file = mDate.object.get(i).sound.trim().split("#");
                 for (int i1 = 0; i1 < mp3file.length; i1++) {
                     if (i1 > 0) {
-                        String s1 = mLessonDir + "/audio/" + mp3file[i1];
-                        File mFiles = new File(s1);
-                        mPlayList.add(mFiles);
+                        mPlayList.add(new File(mLessonDir + "/audio/" + mp3file[i1]));
                     }
                 }
             }
