@@ -459,8 +459,8 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void submit() {
-        SharedPreferences musicpage = getSharedPreferences("user", MODE_PRIVATE);
-        mIsLogin = musicpage.getBoolean("isLogin", false);
+        SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
+        mIsLogin = preferences.getBoolean("isLogin", false);
         if (!mIsLogin) {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("count", "1");
@@ -477,7 +477,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
             }
             String json = new Gson().toJson(mapList);
             Log.e("change", json);
-            mUserId = musicpage.getString("userId","");
+            mUserId = preferences.getString("userId","");
             mProgressDialog = new ProgressDialog(this);
             mProgressDialog.setMessage("提交中请稍等...");
             mProgressDialog.show();
@@ -525,8 +525,8 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
         shareParams.setUrl("http://www.share.example/ATServer2/APP/app.html");
         /**设置分享标题*/
         shareParams.setTitle(mDescription);
-        Platform qzone = ShareSDK.getPlatform(WechatMoments.NAME);
-        qzone.setPlatformActionListener(new PlatformActionListener() {
+        Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+        moments.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 Log.e("分享----------ok", "ok");
@@ -542,7 +542,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
                 Log.e("分享----------no", "no");
             }
         });
-        qzone.share(shareParams);
+        moments.share(shareParams);
     }
 
     private void showRecordingDialog() {
