@@ -86,9 +86,9 @@ public class SelectedAdapter extends RecyclerView.Adapter {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
-            long millionSeconds = simpleDateFormat.parse(time).getTime() / 1000;//秒
+            long seconds = simpleDateFormat.parse(time).getTime() / 1000;//秒
 
-            mHolder.mTvData.setText(TimeUtil.getChatTimeStr(millionSeconds));
+            mHolder.mTvData.setText(TimeUtil.getChatTimeStr(seconds));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -202,8 +202,8 @@ public class SelectedAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onResponse(String response, int id) {
                                 Gson gson = new Gson();
-                                ClickStudy stratBean = gson.fromJson(response, ClickStudy.class);
-                                String success = stratBean.success;
+                                ClickStudy result = gson.fromJson(response, ClickStudy.class);
+                                String success = result.success;
                                 if (success.equals("0")) {
                                     ToastUtils.showShort(mContext, "提交失败");
                                     return;
