@@ -140,7 +140,7 @@ public class SelectedAdapter extends RecyclerView.Adapter {
         if (imgUrl.size() == 1) {
             Glide.with(mContext).load(imgUrl.get(0)).asBitmap().into(new BitmapImageViewTarget(mHolder.mImgOne) {
                 @Override
-                public void onResourceReady(android.graphics.Bitmap resource, GlideAnimation<? super android.graphics.Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     DeviceUtils.setImageViewMathParent(mContext, mHolder.mImgOne, resource);
                 }
             });
