@@ -45,14 +45,14 @@ public class SelectedMutilAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         super(data);
         mContext = context;
         mUserId = userId;
-        addItemType(1, R.layout.item_selected);
+        addItemType(SelectedFragmentBean.ITEM_CREATE, R.layout.item_selected);
     }
 
 
     @Override
     protected void convert(final BaseViewHolder helper, final MultiItemEntity item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case SelectedFragmentBean.ITEM_CREATE:
                 final SelectedFragmentBean.ObjectBean.BodyBean bodyBean = (SelectedFragmentBean.ObjectBean.BodyBean) item;
 
                 String user = bodyBean.noteName;
