@@ -87,7 +87,7 @@ public class SelectedMutilAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 ImageView imgAttention = helper.getView(R.id.img_attention);
                 TextView tvTitle = helper.getView(R.id.tv_title);
                 TextView tvContent = helper.getView(R.id.tv_content);
-                final ImageView mImgOne = helper.getView(R.id.img_one);
+                final ImageView imgOne = helper.getView(R.id.img_one);
                 TextView tvTag = helper.getView(R.id.tv_tag);
                 NineGridTestLayout layoutNineGrid = helper.getView(R.id.layout_nine_grid);
 
@@ -152,26 +152,26 @@ public class SelectedMutilAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
                 //圖片
                 if (imgUrl.size() == 1) {
-                    mImgOne.setVisibility(View.VISIBLE);
+                    imgOne.setVisibility(View.VISIBLE);
                     layoutNineGrid.setVisibility(View.GONE);
                     Glide.with(mContext)
                             .load(imgUrl.get(0))
                             .asBitmap()
-                            .into(new BitmapImageViewTarget(mImgOne) {
+                            .into(new BitmapImageViewTarget(imgOne) {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                    DeviceUtils.setImageViewMathParent(mContext, mImgOne, resource);
+                                    DeviceUtils.setImageViewMathParent(mContext, imgOne, resource);
                                 }
                             });
                 } else {
-                    mImgOne.setVisibility(View.GONE);
+                    imgOne.setVisibility(View.GONE);
                     layoutNineGrid.setVisibility(View.VISIBLE);
                     layoutNineGrid.setIsShowAll(false);
                     layoutNineGrid.setSpacing(5);
                     layoutNineGrid.setUrlList(imgUrl);
                 }
 
-                mImgOne.setOnClickListener(new View.OnClickListener() {
+                imgOne.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ImagePreviewActivity.start(mContext, imgUrl, imgUrl.size());
