@@ -45,14 +45,10 @@ public class MyFollowAdapter extends RecyclerView.Adapter {
         // Every field is read by position from body; getItemCount keeps position below
         // body.size().
         String userImg = mBodyBeans.object.body.get(position).userImg;
-        String  userAdress = mBodyBeans.object.body.get(position).userAdress;
-        String  userAge = mBodyBeans.object.body.get(position).userAge;
-        int userId = mBodyBeans.object.body.get(position).userId;
         String introduction = mBodyBeans.object.body.get(position).introduction;
         String birthDay=mBodyBeans.object.body.get(position).birthDay;
         String userName=mBodyBeans.object.body.get(position).userName;
         String relation=mBodyBeans.object.body.get(position).relation;
-        String  userSex = mBodyBeans.object.body.get(position).userSex;
         // A null avatar URL falls back to the bundled drawable, which also replaces the image a
         // recycled row was showing.
         if (userImg!=null) {
