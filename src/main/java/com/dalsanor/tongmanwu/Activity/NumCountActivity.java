@@ -43,8 +43,8 @@ public class NumCountActivity extends AppCompatActivity {
     @BindView(R.id.num_size_bg)
     RelativeLayout mNumSizeBg;
 
-    private NumCountAdapter mAdapter;
-    private NumCountAdapter mAdapter1;
+    private NumCountAdapter mTopAdapter;
+    private NumCountAdapter mBottomAdapter;
 
     /**
      * Holds two different counts in 1..10 that differ by at most 2. Index 0 feeds the top grid and
@@ -67,8 +67,8 @@ public class NumCountActivity extends AppCompatActivity {
             R.drawable.picture_xiangjiao,
             R.drawable.picture_xigua};
 
-    private int mPos = 0;
-    private int mIndex = 0;
+    private int mRound = 0;
+    private int mScore = 0;
 
 
     @Override
@@ -84,14 +84,13 @@ public class NumCountActivity extends AppCompatActivity {
      * "两边为1-10随机数"
      */
     private void init() {
-        // The text is read before mPos is incremented, so the first round shows 0/0.
-        munCount.setText(mIndex + "/" + mPos);
-        mPos++;
+        // The text is read before mRound is incremented, so the first round shows 0/0.
+        munCount.setText(mScore + "/" + mRound);
+        mRound++;
         mArr = new int[2];
         for (int i = 0; i < mArr.length; i++) {
-            // Math.random() is in [0,1), so k is 1..10.
-            int k = (int) (Math.random() * 10 + 1);
-            mArr[i] = k;
+            // Math.random() is in [0,1), so each count is 1..10.
+            mArr[i] = (int) (Math.random() * 10 + 1);
             for (int j = 0; j < i; j++) {   //判断不和之前的元素相同
                 if (mArr[j] == mArr[i]) {
                     // This retries the same slot, because i-- cancels the outer i++. For example,
@@ -115,16 +114,16 @@ public class NumCountActivity extends AppCompatActivity {
 
     private void initEvent() {
         // Math.random()*11 lies in [0,11), so the index is 0 through 10.
-        int arr = mCountBg[(int) (Math.random() * mCountBg.length)];
+        int picture = mCountBg[(int) (Math.random() * mCountBg.length)];
         // With five columns, the largest count of 10 fills two rows.
-        GridLayoutManager manager = new GridLayoutManager(this, 5);
-        mNumCountShang.setLayoutManager(manager);
-        mAdapter = new NumCountAdapter(this, mArr[0], arr);
-        mNumCountShang.setAdapter(mAdapter);
-        GridLayoutManager manager1 = new GridLayoutManager(this, 5);
-        mNumCountXia.setLayoutManager(manager1);
-        mAdapter1 = new NumCountAdapter(this, mArr[1], arr);
-        mNumCountXia.setAdapter(mAdapter1);
+        GridLayoutManager topManager = new GridLayoutManager(this, 5);
+        mNumCountShang.setLayoutManager(topManager);
+        mTopAdapter = new NumCountAdapter(this, mArr[0], picture);
+        mNumCountShang.setAdapter(mTopAdapter);
+        GridLayoutManager bottomManager = new GridLayoutManager(this, 5);
+        mNumCountXia.setLayoutManager(bottomManager);
+        mBottomAdapter = new NumCountAdapter(this, mArr[1], picture);
+        mNumCountXia.setAdapter(mBottomAdapter);
 
     }
 
@@ -138,7 +137,7 @@ public class NumCountActivity extends AppCompatActivity {
                 // Compare before init(), because init() replaces mArr. The two counts are never
                 // equal, so exactly one side is right, and either answer starts a new round.
                 if (mArr[0] > mArr[1]) {
-                    mIndex++;
+                    mScore++;
                     init();
                     MediaHelper.playRaw(this, R.raw.num_yes);
                 } else {
@@ -148,7 +147,7 @@ public class NumCountActivity extends AppCompatActivity {
                 break;
             case R.id.num_xia:
                 if (mArr[0] < mArr[1]) {
-                    mIndex++;
+                    mScore++;
                     init();
                     MediaHelper.playRaw(this, R.raw.num_yes);
                 } else {
@@ -163,8 +162,8 @@ public class NumCountActivity extends AppCompatActivity {
         @Override
         public void run() {
             // The first run is posted without delay, so the first value shown is already 1000.
-            currentSecond += 1000;
-            munTime.setText(TimeUtil.getFormatHMS(currentSecond));
+            elapsedMillis += 1000;
+            munTime.setText(TimeUtil.getFormatHMS(elapsedMillis));
             if (!isPause) {
                 // The runnable reschedules itself every 1000 ms as long as isPause stays false,
                 // until onDestroy removes it.
@@ -180,7 +179,7 @@ public class NumCountActivity extends AppCompatActivity {
      */
     private Handler mhandle = new Handler();
     private boolean isPause = false;
-    private long currentSecond = 0;
+    private long elapsedMillis = 0;
 
     @Override
     protected void onDestroy() {

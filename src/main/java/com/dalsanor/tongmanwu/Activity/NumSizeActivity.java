@@ -56,27 +56,27 @@ public class NumSizeActivity extends AppCompatActivity {
             R.drawable.number_five, R.drawable.number_six, R.drawable.number_seven,
             R.drawable.number_eight, R.drawable.number_nine};
     /**
-     * Two digits per expression; mCount and mCount1 are 1 for a sum and 2 for a difference.
+     * Two digits per expression; mOperator and mOperator1 are 1 for a sum and 2 for a difference.
      */
     private int[] mArr = new int[2];
     private int[] mArr1 = new int[2];
     private int mMax;
     private int mMin;
-    private int mCount, mCount1;
+    private int mOperator, mOperator1;
     /**
-     * mPos counts rounds and mIndex counts right answers, shown as "mIndex/mPos".
+     * mRound counts rounds and mScore counts right answers, shown as "mScore/mRound".
      */
-    private int mPos = 1;
-    private int mIndex = 0;
+    private int mRound = 1;
+    private int mScore = 0;
     /**
-     * Adds 1000 to currentSecond once a second and shows it; reposts itself while isPause is
+     * Adds 1000 to elapsedMillis once a second and shows it; reposts itself while isPause is
      * false, until onDestroy removes it.
      */
     private Runnable timeRunable = new Runnable() {
         @Override
         public void run() {
-            currentSecond += 1000;
-            mMunTime.setText(TimeUtil.getFormatHMS(currentSecond));
+            elapsedMillis += 1000;
+            mMunTime.setText(TimeUtil.getFormatHMS(elapsedMillis));
             if (!isPause) {
                 //循环
                 mhandle.postDelayed(this, 1000);
@@ -89,7 +89,7 @@ public class NumSizeActivity extends AppCompatActivity {
      */
     private Handler mhandle = new Handler();
     private boolean isPause = false;
-    private long currentSecond = 0;
+    private long elapsedMillis = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,12 +109,12 @@ public class NumSizeActivity extends AppCompatActivity {
     }
 
     /**
-     * The score is shown before mPos advances: the first call shows "0/1", and a correct first
+     * The score is shown before mRound advances: the first call shows "0/1", and a correct first
      * answer then shows "1/2".
      */
     private void init() {
-        mMunCount.setText(mIndex + "/" + mPos);
-        mPos++;
+        mMunCount.setText(mScore + "/" + mRound);
+        mRound++;
         //最小值，最大值,最大-最小+1,最小+random(0~1)*（最大-最小+1）
         mMin = 0;
         mMax = 9;
@@ -122,14 +122,12 @@ public class NumSizeActivity extends AppCompatActivity {
         mArr.clone();
         mArr1.clone();
         // 1 + random*2 truncates to 1 or 2 with equal chance.
-        mCount = (int) (1 + Math.random() * (2));
-        mCount1 = (int) (1 + Math.random() * (2));
+        mOperator = (int) (1 + Math.random() * (2));
+        mOperator1 = (int) (1 + Math.random() * (2));
 
         for (int i = 0; i < mArr.length; i++) {
-            final int temp;
             // 0 + floor(random*10) gives a digit from 0 to 9.
-            temp = (int) (mMin + (Math.random() * (mMax - mMin + 1)));
-            mArr[i] = temp;
+            mArr[i] = (int) (mMin + (Math.random() * (mMax - mMin + 1)));
             // A repeat of an earlier digit makes i-- redraw this slot, so the two mArr digits
             // always differ.
             for (int j = 0; j < i; j++) {
@@ -141,55 +139,53 @@ public class NumSizeActivity extends AppCompatActivity {
 
         }
         for (int k = 0; k < mArr1.length; k++) {
-            final int temp1;
-            temp1 = (int) (mMin + (Math.random() * (mMax - mMin + 1)));
-            mArr1[k] = temp1;
+            mArr1[k] = (int) (mMin + (Math.random() * (mMax - mMin + 1)));
             // mArr1[1] is redrawn (k--) until the two results differ by 1 or 2 and never tie;
             // initEvent runs only on acceptance. Example: mArr {3,4} as a sum is 7, mArr1[0] = 5,
             // so a sum allows mArr1[1] in {0,1,3,4}.
             if (k > 0) {
                 // A sum of 10 or more forces the second expression to a sum. Example: {6,7} gives
                 // 13, so mArr1[0] must exceed 3.
-                if (mCount == 1 && mArr[0] + mArr[1] > 9 && (mArr[0] + mArr[1] - mArr1[0]) < 10) {
+                if (mOperator == 1 && mArr[0] + mArr[1] > 9 && (mArr[0] + mArr[1] - mArr1[0]) < 10) {
                     if (Math.abs(mArr1[0] + mArr1[k] - mArr[0] - mArr[1]) < 3 && Math.abs(mArr1[0] + mArr1[k] - mArr[0] - mArr[1]) != 0) {
-                        mCount1 = 1;
+                        mOperator1 = 1;
                         initEvent();
                     } else {
                         k--;
-                        Log.i(mArr[0] + "  mArr000000 " + mCount + "   mArr  " + mArr[1], mArr1[0] + "  mArr1000000  " + mCount1 + "  mArr1  " + mArr1[1]);
+                        Log.i(mArr[0] + "  mArr000000 " + mOperator + "   mArr  " + mArr[1], mArr1[0] + "  mArr1000000  " + mOperator1 + "  mArr1  " + mArr1[1]);
                     }
-                } else if (mCount == 1 && mCount1 == 1 && mArr[0] + mArr[1] < 10 && Math.abs(Math.abs(mArr[0] + mArr[1]) - mArr1[0]) < 3) {
+                } else if (mOperator == 1 && mOperator1 == 1 && mArr[0] + mArr[1] < 10 && Math.abs(Math.abs(mArr[0] + mArr[1]) - mArr1[0]) < 3) {
                     if (Math.abs(mArr1[0] + mArr1[k] - (mArr[0] + mArr[1])) < 3 && Math.abs(mArr1[0] + mArr1[k] - (mArr[0] + mArr[1])) != 0) {
                         initEvent();
                     } else {
                         k--;
-                        Log.i(mArr[0] + "  mArr1111111 " + mCount + "   mArr  " + mArr[1], mArr1[0] + "  mArr111111  " + mCount1 + "  mArr1  " + mArr1[1]);
+                        Log.i(mArr[0] + "  mArr1111111 " + mOperator + "   mArr  " + mArr[1], mArr1[0] + "  mArr111111  " + mOperator1 + "  mArr1  " + mArr1[1]);
                     }
-                } else if (mCount == 1 && mCount1 == 2 && mArr[0] + mArr[1] < 10 && Math.abs(Math.abs(mArr[0] + mArr[1]) - mArr1[0]) < 3) {
+                } else if (mOperator == 1 && mOperator1 == 2 && mArr[0] + mArr[1] < 10 && Math.abs(Math.abs(mArr[0] + mArr[1]) - mArr1[0]) < 3) {
                     if (Math.abs(Math.abs(mArr1[0] - mArr1[k]) - mArr[0] - mArr[1]) < 3 && Math.abs(Math.abs(mArr1[0] - mArr1[k]) - mArr[0] - mArr[1]) != 0) {
                         initEvent();
                     } else {
                         k--;
-                        Log.i(mArr[0] + "  mArr222222 " + mCount + "   mArr  " + mArr[1], mArr1[0] + "  mArr1222222  " + mCount1 + "  mArr1  " + mArr1[1]);
+                        Log.i(mArr[0] + "  mArr222222 " + mOperator + "   mArr  " + mArr[1], mArr1[0] + "  mArr1222222  " + mOperator1 + "  mArr1  " + mArr1[1]);
                     }
-                } else if (mCount == 2 && mCount1 == 2 && Math.abs(Math.abs(mArr[0] - mArr[1]) - mArr1[0]) < 3) {
+                } else if (mOperator == 2 && mOperator1 == 2 && Math.abs(Math.abs(mArr[0] - mArr[1]) - mArr1[0]) < 3) {
                     if (Math.abs(Math.abs(mArr1[0] - mArr1[k]) - Math.abs(mArr[0] - mArr[1])) < 3 && Math.abs(Math.abs(mArr1[0] - mArr1[k]) - Math.abs(mArr[0] - mArr[1])) != 0) {
                         initEvent();
                     } else {
                         k--;
-                        Log.i(mArr[0] + "  mArr333333 " + mCount + "   mArr  " + mArr[1], mArr1[0] + "  mArr133333  " + mCount1 + "  mArr1  " + mArr1[1]);
+                        Log.i(mArr[0] + "  mArr333333 " + mOperator + "   mArr  " + mArr[1], mArr1[0] + "  mArr133333  " + mOperator1 + "  mArr1  " + mArr1[1]);
                     }
-                } else if (mCount == 2 && mCount1 == 1 && Math.abs(Math.abs(mArr[0] - mArr[1]) - mArr1[0]) < 3) {
+                } else if (mOperator == 2 && mOperator1 == 1 && Math.abs(Math.abs(mArr[0] - mArr[1]) - mArr1[0]) < 3) {
                     if (Math.abs(mArr1[0] + mArr1[k] - Math.abs(mArr[0] - mArr[1])) < 3 && Math.abs(mArr1[0] + mArr1[k] - Math.abs(mArr[0] - mArr[1])) != 0) {
                         initEvent();
                     } else {
                         k--;
-                        Log.i(mArr[0] + "  mArr444444 " + mCount + "   mArr  " + mArr[1], mArr1[0] + "  mArr1444444  " + mCount1 + "  mArr1  " + mArr1[1]);
+                        Log.i(mArr[0] + "  mArr444444 " + mOperator + "   mArr  " + mArr[1], mArr1[0] + "  mArr1444444  " + mOperator1 + "  mArr1  " + mArr1[1]);
                     }
                 } else {
                     // When mArr1[0] fits no branch, k = -1 restarts the loop from mArr1[0].
                     Log.i("55555  ", -1 + "  5555555");
-                    Log.i(mArr[0] + "  mArr55555 " + mCount + "   mArr  " + mArr[1], mArr1[0] + "  mArr1555  " + mCount1 + "  mArr1  " + mArr1[1]);
+                    Log.i(mArr[0] + "  mArr55555 " + mOperator + "   mArr  " + mArr[1], mArr1[0] + "  mArr1555  " + mOperator1 + "  mArr1  " + mArr1[1]);
                     k = -1;
                 }
             }
@@ -197,11 +193,11 @@ public class NumSizeActivity extends AppCompatActivity {
     }
 
     /**
-     * The operator image follows mCount and mCount1. For a difference the larger digit is drawn
-     * first, matching the Math.abs used in the checks.
+     * The operator image follows mOperator and mOperator1. For a difference the larger digit is
+     * drawn first, matching the Math.abs used in the checks.
      */
     private void initEvent() {
-        if (mCount == 1) {
+        if (mOperator == 1) {
             mImgNumJian.setBackgroundResource(R.drawable.number_jia);
             mImgNum1.setBackgroundResource(mCountBg[mArr[0]]);
             mImgNum2.setBackgroundResource(mCountBg[mArr[1]]);
@@ -215,7 +211,7 @@ public class NumSizeActivity extends AppCompatActivity {
                 mImgNum2.setBackgroundResource(mCountBg[mArr[0]]);
             }
         }
-        if (mCount1 == 1) {
+        if (mOperator1 == 1) {
             mImgNumJia.setBackgroundResource(R.drawable.number_jia);
             mImgNum3.setBackgroundResource(mCountBg[mArr1[0]]);
             mImgNum4.setBackgroundResource(mCountBg[mArr1[1]]);
@@ -232,7 +228,7 @@ public class NumSizeActivity extends AppCompatActivity {
     }
 
     /**
-     * Every answer plays a sound and starts a new round; only a correct one raises mIndex. Because
+     * Every answer plays a sound and starts a new round; only a correct one raises mScore. Because
      * results never tie, exactly one of the two buttons is correct.
      */
     @OnClick({R.id.back, R.id.num_size_shang, R.id.num_size_xia})
@@ -242,21 +238,21 @@ public class NumSizeActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.num_size_shang:
-                if (mCount == 1 && mCount1 == 1 && Math.abs(mArr[0] + mArr[1]) > Math.abs(mArr1[0] + mArr1[1])) {
+                if (mOperator == 1 && mOperator1 == 1 && Math.abs(mArr[0] + mArr[1]) > Math.abs(mArr1[0] + mArr1[1])) {
                     MediaHelper.playRaw(this, R.raw.num_yes);
-                    mIndex++;
+                    mScore++;
                     init();
-                } else if (mCount == 1 && mCount1 == 2 && Math.abs(mArr[0] + mArr[1]) > Math.abs(mArr1[0] - mArr1[1])) {
+                } else if (mOperator == 1 && mOperator1 == 2 && Math.abs(mArr[0] + mArr[1]) > Math.abs(mArr1[0] - mArr1[1])) {
                     MediaHelper.playRaw(this, R.raw.num_yes);
-                    mIndex++;
+                    mScore++;
                     init();
-                } else if (mCount == 2 && mCount1 == 1 && Math.abs(mArr[0] - mArr[1]) > Math.abs(mArr1[0] + mArr1[1])) {
+                } else if (mOperator == 2 && mOperator1 == 1 && Math.abs(mArr[0] - mArr[1]) > Math.abs(mArr1[0] + mArr1[1])) {
                     MediaHelper.playRaw(this, R.raw.num_yes);
-                    mIndex++;
+                    mScore++;
                     init();
-                } else if (mCount == 2 && mCount1 == 2 && Math.abs(mArr[0] - mArr[1]) > Math.abs(mArr1[0] - mArr1[1])) {
+                } else if (mOperator == 2 && mOperator1 == 2 && Math.abs(mArr[0] - mArr[1]) > Math.abs(mArr1[0] - mArr1[1])) {
                     MediaHelper.playRaw(this, R.raw.num_yes);
-                    mIndex++;
+                    mScore++;
                     init();
                 } else {
                     MediaHelper.playRaw(this, R.raw.num_no);
@@ -264,21 +260,21 @@ public class NumSizeActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.num_size_xia:
-                if (mCount == 1 && mCount1 == 1 && Math.abs(mArr[0] + mArr[1]) < Math.abs(mArr1[0] + mArr1[1])) {
+                if (mOperator == 1 && mOperator1 == 1 && Math.abs(mArr[0] + mArr[1]) < Math.abs(mArr1[0] + mArr1[1])) {
                     MediaHelper.playRaw(this, R.raw.num_yes);
-                    mIndex++;
+                    mScore++;
                     init();
-                } else if (mCount == 1 && mCount1 == 2 && Math.abs(mArr[0] + mArr[1]) < Math.abs(mArr1[0] - mArr1[1])) {
+                } else if (mOperator == 1 && mOperator1 == 2 && Math.abs(mArr[0] + mArr[1]) < Math.abs(mArr1[0] - mArr1[1])) {
                     MediaHelper.playRaw(this, R.raw.num_yes);
-                    mIndex++;
+                    mScore++;
                     init();
-                } else if (mCount == 2 && mCount1 == 1 && Math.abs(mArr[0] - mArr[1]) < Math.abs(mArr1[0] + mArr1[1])) {
+                } else if (mOperator == 2 && mOperator1 == 1 && Math.abs(mArr[0] - mArr[1]) < Math.abs(mArr1[0] + mArr1[1])) {
                     MediaHelper.playRaw(this, R.raw.num_yes);
-                    mIndex++;
+                    mScore++;
                     init();
-                } else if (mCount == 2 && mCount1 == 2 && Math.abs(mArr[0] - mArr[1]) < Math.abs(mArr1[0] - mArr1[1])) {
+                } else if (mOperator == 2 && mOperator1 == 2 && Math.abs(mArr[0] - mArr[1]) < Math.abs(mArr1[0] - mArr1[1])) {
                     MediaHelper.playRaw(this, R.raw.num_yes);
-                    mIndex++;
+                    mScore++;
                     init();
                 } else {
                     MediaHelper.playRaw(this, R.raw.num_no);

@@ -99,9 +99,9 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
     ImageView mImg;
     MediaPlayer mMp;
     private AudioTrack mAudioTrack;
-    private MediaPlayer mMediaPlayer1;
-    private int mIndex1;
-    private String mDownloads;
+    private MediaPlayer mPlayListPlayer;
+    private int mPlayListIndex;
+    private String mLessonDir;
     private SpeechRecognizer mSr;
     private boolean mIsLogin;
     private String mUserId;
@@ -113,11 +113,11 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
     String mResultString;
     String mResultStrings = "";
     int mPos = 0;
-    int mSpeak = 0;
+    int mListenErrors = 0;
     Map<String, String> mMap = new HashMap<>();
-    ArrayList<Map<String, String>> mList = new ArrayList<>();
-    private List<File> mLists = new ArrayList<>();
-    Map<String, File> maps = new HashMap<>();
+    ArrayList<Map<String, String>> mRecordings = new ArrayList<>();
+    private List<File> mPlayList = new ArrayList<>();
+    Map<String, File> mRecordingFiles = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,15 +132,15 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
         initDate();
     }
 
-    private static final int MMM = 1;
+    private static final int REQUEST_RECORD_AUDIO = 1;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case MMM:
+            case REQUEST_RECORD_AUDIO:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    mSpeak = 0;
-                    listen1(mPos);
+                    mListenErrors = 0;
+                    listen(mPos);
                 } else {
                     ToastUtils.showShort(this, "录音权限被禁用");
                     finish();
@@ -156,7 +156,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
                 s) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{s},
-                    MMM);
+                    REQUEST_RECORD_AUDIO);
         }
     }
 
@@ -173,8 +173,8 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    protected void listen1(int pos) {
-        if (mSpeak == 0) {
+    protected void listen(int pos) {
+        if (mListenErrors == 0) {
             mMp = MediaPlayer.create(this, R.raw.ding);
             mMp.start();
             mMp.setOnCompletionListener(mediaPlayer -> {
@@ -195,7 +195,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
                 mSr.setParameter("record_force_stop", "true");
                 //开始识别
                 mSr.startListening(mRecoListener);
-                Dialog();
+                showRecordingDialog();
             });
         } else {
             //设置参数
@@ -231,9 +231,9 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
         //会话发生错误回调接口，第一次出错时重试一次
         public void onError(SpeechError error) {
             error.getPlainDescription(true);
-            mSpeak += 1;
-            if (mSpeak == 1) {
-                listen1(mPos);
+            mListenErrors += 1;
+            if (mListenErrors == 1) {
+                listen(mPos);
             } else {
                 mDialog.dismiss();
                 ToastUtils.showShort(TheaterActivity.this, "启动录音失败，请重试");
@@ -281,17 +281,17 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
             mMap.put("stage", "" + (mPos + 1));
             mMap.put("sound", mDownload + mPos + ".mp3");
             //添加录音成功的集合
-            mList.add(mMap);
+            mRecordings.add(mMap);
             //将录音文件添加集合后传到服务器
-            maps.put(mDownload + mPos + ".mp3", new File(getWavFilePath(mDownload + mPos) + ".mp3"));
+            mRecordingFiles.put(mDownload + mPos + ".mp3", new File(getWavFilePath(mDownload + mPos) + ".mp3"));
             mAdapter.isAutoHasMap.put(mPos, true);
             mAdapter.notifyItemChanged(mPos);
         }
     };
 
     private void initDate() {
-        mDownloads = Environment.getExternalStorageDirectory().toString() + "/com.dalsanor.tongmanwu/lessonZip/" + mDownload;
-        mJsonPath = mDownloads + "/lesson/atai.json";
+        mLessonDir = Environment.getExternalStorageDirectory().toString() + "/com.dalsanor.tongmanwu/lessonZip/" + mDownload;
+        mJsonPath = mLessonDir + "/lesson/atai.json";
         try {
             mInputStream = new FileInputStream(mJsonPath);
             mJson = CarUtils.carToStr(mInputStream);
@@ -334,10 +334,10 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
                     mAudioTrack.release();
                 }
                 mPos = pos;
-                mSpeak = 0;
+                mListenErrors = 0;
                 mSr.cancel();
                 permissions(Manifest.permission.RECORD_AUDIO);
-                listen1(pos);
+                listen(pos);
             } else if (view == view.findViewById(R.id.musicpage_ting)) {
                 if (mAudioTrack != null) {
                     mAudioTrack.release();
@@ -352,7 +352,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
             mZhanWeiFu.setVisibility(View.GONE);
         } else {
             mZhanWeiFu.setVisibility(View.VISIBLE);
-            String path = mDownloads + "/picture/" + s.toString().trim();
+            String path = mLessonDir + "/picture/" + s.trim();
             if (isAttached) {
                 MyGlide.loadImage(Glide.with(this),path,mZhanWeiFu);
             }
@@ -361,7 +361,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
 
 
     private void speakMps(String s) {
-        String filePath = mDownloads + "/audio/" + s;
+        String filePath = mLessonDir + "/audio/" + s;
         mFile = new File(filePath);
         //创建播放器
         mMediaPlayer = MediaPlayer.create(this, Uri.parse(mFile.getAbsolutePath()));
@@ -370,26 +370,26 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
             mMediaPlayer.release();
             mIndex++;
             if (mIndex != mMp3file.length) {
-                mMp3file(mIndex);
+                speakMp3file(mIndex);
             }
         });
     }
 
     private void speakMp3(File file) {
         //创建播放器
-        mMediaPlayer1 = MediaPlayer.create(this, Uri.parse(file.getAbsolutePath()));
+        mPlayListPlayer = MediaPlayer.create(this, Uri.parse(file.getAbsolutePath()));
         //播放该文件，结束后接着播放列表中的下一个
         plays(file.getAbsolutePath());
-        mMediaPlayer1.setOnCompletionListener(mp -> {
-            mMediaPlayer1.release();
-            mIndex1++;
-            if (mIndex1 < mLists.size()) {
-                speakMp3(mLists.get(mIndex1));
+        mPlayListPlayer.setOnCompletionListener(mp -> {
+            mPlayListPlayer.release();
+            mPlayListIndex++;
+            if (mPlayListIndex < mPlayList.size()) {
+                speakMp3(mPlayList.get(mPlayListIndex));
             }
         });
     }
 
-    private void mMp3file(int index) {
+    private void speakMp3file(int index) {
         speakMps(mMp3file[index]);
     }
 
@@ -406,10 +406,10 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
 
     private void plays(String absolutePath) {
         try {
-            mMediaPlayer1.reset();
-            mMediaPlayer1.setDataSource(absolutePath);
-            mMediaPlayer1.prepare();
-            mMediaPlayer1.start();
+            mPlayListPlayer.reset();
+            mPlayListPlayer.setDataSource(absolutePath);
+            mPlayListPlayer.prepare();
+            mPlayListPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -422,7 +422,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.btn_musicpage_starts:
-                mBtnMusicpageStartsClick();
+                onMusicpageStartsClick();
                 break;
             case R.id.btn_musicpage_submit:
                 submit();
@@ -430,57 +430,54 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
     //听自己朗读的声音或者朗读全篇
-    private void mBtnMusicpageStartsClick() {
+    private void onMusicpageStartsClick() {
         //为了解决重复点击的问题，因为点击后他会把map里面所有的添加到集合去不管是不是合理的路径
-        mLists.clear();
+        mPlayList.clear();
         //播放的时候首先判断有没有录音文件
-        for (String key : maps.keySet()) {
-            File mFile = maps.get(key);
-            mLists.add(mFile);
+        for (String key : mRecordingFiles.keySet()) {
+            mPlayList.add(mRecordingFiles.get(key));
         }
-        if (mLists.size() != 0) {
-            Collections.reverse(mLists);
-            mIndex1 = 0;
-            speakMp3(mLists.get(mIndex1));
+        if (mPlayList.size() != 0) {
+            Collections.reverse(mPlayList);
+            mPlayListIndex = 0;
+            speakMp3(mPlayList.get(mPlayListIndex));
         } else {
             for (int i = 0; i < mDate.object.size(); i++) {
                 String[] mp3file = mDate.object.get(i).sound.trim().split("#");
                 for (int i1 = 0; i1 < mp3file.length; i1++) {
                     if (i1 > 0) {
-                        String s1 = mDownloads + "/audio/" + mp3file[i1];
-                        File mFiles = new File(s1);
-                        mLists.add(mFiles);
+                        mPlayList.add(new File(mLessonDir + "/audio/" + mp3file[i1]));
                     }
                 }
             }
             //如果播放之前集合没有东西就放入之后进行播放
-            if (mLists.size() != 0) {
-                mIndex1 = 0;
-                speakMp3(mLists.get(mIndex1));
+            if (mPlayList.size() != 0) {
+                mPlayListIndex = 0;
+                speakMp3(mPlayList.get(mPlayListIndex));
             }
         }
     }
 
     private void submit() {
-        SharedPreferences musicpage = getSharedPreferences("user", MODE_PRIVATE);
-        mIsLogin = musicpage.getBoolean("isLogin", false);
+        SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
+        mIsLogin = preferences.getBoolean("isLogin", false);
         if (!mIsLogin) {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("count", "1");
             startActivity(intent);
-        } else if (mList.size() == 0) {
+        } else if (mRecordings.size() == 0) {
                 ToastUtils.showShort(this, "您还没有新的录音哦");
         } else {
             //创建新集合重复添加时不会添加
             List<Map<String, String>> mapList = new ArrayList<>();
-            for (Map<String, String> map : mList) {
+            for (Map<String, String> map : mRecordings) {
                 if (!mapList.contains(map)) {
                     mapList.add(map);
                 }
             }
             String json = new Gson().toJson(mapList);
             Log.e("change", json);
-            mUserId = musicpage.getString("userId","");
+            mUserId = preferences.getString("userId","");
             mProgressDialog = new ProgressDialog(this);
             mProgressDialog.setMessage("提交中请稍等...");
             mProgressDialog.show();
@@ -491,7 +488,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
                     .addParams("scene", mDownload)
                     .addParams("change", json)
                     .addParams("score", "90")
-                    .files("file", maps)
+                    .files("file", mRecordingFiles)
                     .addParams("version", "1")
                     .build()
                     .execute(new StringCallback() {
@@ -528,8 +525,8 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
         shareParams.setUrl("http://www.share.example/ATServer2/APP/app.html");
         /**设置分享标题*/
         shareParams.setTitle(mDescription);
-        Platform qzone = ShareSDK.getPlatform(WechatMoments.NAME);
-        qzone.setPlatformActionListener(new PlatformActionListener() {
+        Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+        moments.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 Log.e("分享----------ok", "ok");
@@ -545,10 +542,10 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
                 Log.e("分享----------no", "no");
             }
         });
-        qzone.share(shareParams);
+        moments.share(shareParams);
     }
 
-    private void Dialog() {
+    private void showRecordingDialog() {
         mDialog = new Dialog(this, R.style.dialog_style);
         //将布局设置给Dialog
         mDialog.setContentView(R.layout.dialog_recording);
@@ -625,8 +622,8 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
                 Map<String, String> line = new HashMap<>();
                 line.put("stage", "" + (mPos + 1));
                 line.put("sound", mDownload + mPos + ".mp3");
-                mList.removeAll(Collections.singleton(line));
-                maps.remove(mDownload + mPos + ".mp3");
+                mRecordings.removeAll(Collections.singleton(line));
+                mRecordingFiles.remove(mDownload + mPos + ".mp3");
                 mAdapter.isAutoHasMap.put(mPos, false);
                 mAdapter.notifyItemChanged(mPos);
                 mDialog.dismiss();
@@ -638,9 +635,9 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
                 mMap = new HashMap<>();
                 mMap.put("stage", "" + (mPos + 1));
                 mMap.put("sound", mDownload + mPos + ".mp3");
-                mList.add(mMap);
+                mRecordings.add(mMap);
                 //将录音文件添加集合后传到服务器
-                maps.put(mDownload + mPos + ".mp3", new File(getWavFilePath(mDownload + mPos) + ".mp3"));
+                mRecordingFiles.put(mDownload + mPos + ".mp3", new File(getWavFilePath(mDownload + mPos) + ".mp3"));
                 mAdapter.isAutoHasMap.put(mPos, true);
                 mAdapter.notifyItemChanged(mPos);
                 mDialog.dismiss();
