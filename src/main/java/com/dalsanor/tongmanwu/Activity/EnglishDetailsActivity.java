@@ -556,7 +556,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
 
                 break;
             case R.id.button_share:
-                ShareWechatMom();
+                shareToWechatMoments();
                 break;
             default:
                 break;
@@ -568,7 +568,7 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
      * Shares a web page to WeChat Moments through ShareSDK, titled with the lesson folder name.
      * The result is only logged.
      */
-    private void ShareWechatMom() {
+    private void shareToWechatMoments() {
         MediaHelper.playRaw(this, R.raw.home_share);
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setShareType(Platform.SHARE_WEBPAGE);

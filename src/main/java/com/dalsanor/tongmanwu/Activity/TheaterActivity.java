@@ -370,7 +370,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
             mMediaPlayer.release();
             mIndex++;
             if (mIndex != mMp3file.length) {
-                speakMp3file(mIndex);
+                playClip(mIndex);
             }
         });
     }
@@ -389,7 +389,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
         });
     }
 
-    private void speakMp3file(int index) {
+    private void playClip(int index) {
         speakMps(mMp3file[index]);
     }
 
@@ -504,7 +504,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
                             mProgressDialog.dismiss();
                             mEnAduioBean = new Gson().fromJson(response, EnAduioBean.class);
                             if (mEnAduioBean.success.equals("1")) {
-                                ShareWechatMom();
+                                shareToWechatMoments();
                             } else {
                                 ToastUtils.showShort(TheaterActivity.this, mEnAduioBean.message);
                             }
@@ -514,7 +514,7 @@ public class TheaterActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     //上传成功后分享到微信朋友圈
-    private void ShareWechatMom() {
+    private void shareToWechatMoments() {
         //播放音频文件
         MediaHelper.playRaw(this, R.raw.home_share);
         Platform.ShareParams shareParams = new Platform.ShareParams();
