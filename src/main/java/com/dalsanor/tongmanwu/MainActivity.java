@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
     private int MJIANTOU_SUCCESS=1;
     private int MJIANTOU_SUCCES_MP3=5;
 
-    private FrameLayout.LayoutParams mPara1;
+    private FrameLayout.LayoutParams mArrowParams;
     private int mWidth;
     private int mLeft;
 
@@ -482,10 +482,10 @@ public class MainActivity extends AppCompatActivity {
         mYaochi = (ImageView) mDialog.findViewById(R.id.yaochi);
         mJiantou = (ImageView) mDialog.findViewById(R.id.jiantou);
 
-        mPara1 = (FrameLayout.LayoutParams) mJiantou.getLayoutParams();
+        mArrowParams = (FrameLayout.LayoutParams) mJiantou.getLayoutParams();
         // The arrow starts at zero width and grows with the drag offset.
-        mPara1.width = 0;
-        mJiantou.setLayoutParams(mPara1);
+        mArrowParams.width = 0;
+        mJiantou.setLayoutParams(mArrowParams);
         // measure(0, 0) passes UNSPECIFIED specs, which gives the track's natural width before the
         // dialog is laid out; mWidth bounds the lock drag.
         mLlSuo.measure(0, 0);
@@ -532,9 +532,9 @@ public class MainActivity extends AppCompatActivity {
                         layoutParams.leftMargin = leftMargin;
                         v.setLayoutParams(layoutParams);
 
-                        mPara1 = (FrameLayout.LayoutParams) mJiantou.getLayoutParams();
-                        mPara1.width = offsetX;
-                        mJiantou.setLayoutParams(mPara1);
+                        mArrowParams = (FrameLayout.LayoutParams) mJiantou.getLayoutParams();
+                        mArrowParams.width = offsetX;
+                        mJiantou.setLayoutParams(mArrowParams);
                         isJieSUO = false;
 
                     } else if (offsetX <= 0 ){
@@ -568,9 +568,9 @@ public class MainActivity extends AppCompatActivity {
                         layoutParams.leftMargin = 16;
                         v.setLayoutParams(layoutParams);
 
-                        mPara1 = (FrameLayout.LayoutParams) mJiantou.getLayoutParams();
-                        mPara1.width = 0;
-                        mJiantou.setLayoutParams(mPara1);
+                        mArrowParams = (FrameLayout.LayoutParams) mJiantou.getLayoutParams();
+                        mArrowParams.width = 0;
+                        mJiantou.setLayoutParams(mArrowParams);
                         mSuo.invalidate();
                     }
                     break;
