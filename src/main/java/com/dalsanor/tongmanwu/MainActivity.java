@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
     private int mLastX=0;
     private boolean isJieSUO=false;
 
-    private MediaPlayer mPlayer1;
+    private MediaPlayer mVoicePlayer;
 
     /**
      * -1 selects the greeting; 0 to 3 pick a finger hint in playSound.
@@ -261,9 +261,9 @@ public class MainActivity extends AppCompatActivity {
     private void playSound(int mp3) {
         // Only one voice clip plays at a time; the previous player is released before the next one
         // is created.
-        mPlayer1release();
-        mPlayer1 = MediaPlayer.create(this, mp3);
-        mPlayer1.start();
+        releaseVoicePlayer();
+        mVoicePlayer = MediaPlayer.create(this, mp3);
+        mVoicePlayer.start();
 
         // mCount selects the hint: 0 or 1 shows finger1, 2 shows finger2, 3 shows finger0, -1
         // plays the greeting animation, and anything else hides all three. Each hint is cleared
@@ -298,8 +298,8 @@ public class MainActivity extends AppCompatActivity {
             mFinger2.setVisibility(View.GONE);//第三个点
         }
 
-        mPlayer1.setOnCompletionListener(mp -> {
-            mPlayer1.release();
+        mVoicePlayer.setOnCompletionListener(mp -> {
+            mVoicePlayer.release();
             if (isAttached) {
                 // When the clip ends, its player is released and the endlessly looping breathing
                 // animation (loop count -1) replaces the one-shot clip animation. The current
@@ -313,9 +313,9 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    private void mPlayer1release() {
-        if (mPlayer1 != null) {
-            mPlayer1.release();
+    private void releaseVoicePlayer() {
+        if (mVoicePlayer != null) {
+            mVoicePlayer.release();
         }
     }
 
@@ -393,8 +393,8 @@ public class MainActivity extends AppCompatActivity {
             case R.id.horn_play:
                 // Every button first releases the voice clip so it does not overlap the prompt
                 // that follows.
-                if (mPlayer1 != null) {
-                    mPlayer1.release();
+                if (mVoicePlayer != null) {
+                    mVoicePlayer.release();
                 }
                 if (isPlay){
                     isPlay=false;
@@ -412,8 +412,8 @@ public class MainActivity extends AppCompatActivity {
                 isPlay(isPlay);
                 break;
             case R.id.img_math:
-                if (mPlayer1 != null) {
-                    mPlayer1.release();
+                if (mVoicePlayer != null) {
+                    mVoicePlayer.release();
                 }
                 MediaHelper.playRaw(this,R.raw.home_math_cindy);
                 Intent intent1 = new Intent(MainActivity.this, MainLoadingActivity.class);
@@ -421,8 +421,8 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(intent1);
                 break;
             case R.id.img_english:
-                if (mPlayer1 != null) {
-                    mPlayer1.release();
+                if (mVoicePlayer != null) {
+                    mVoicePlayer.release();
                 }
                 MediaHelper.playRaw(this,R.raw.home_english_cindy);
                 Intent intent2 = new Intent(MainActivity.this, MainLoadingActivity.class);
@@ -430,14 +430,14 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(intent2);
                 break;
             case R.id.home_information_bt:
-                if (mPlayer1 != null) {
-                    mPlayer1.release();
+                if (mVoicePlayer != null) {
+                    mVoicePlayer.release();
                 }
                 Dialog();
                 break;
             case R.id.home_changescene_bt:
-                if (mPlayer1 != null) {
-                    mPlayer1.release();
+                if (mVoicePlayer != null) {
+                    mVoicePlayer.release();
                 }
                 isPlays=false;
                 MediaHelper.playRaw(this,R.raw.home_switch_to_cindy);
@@ -451,14 +451,14 @@ public class MainActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.home_achievement_bt:
-                if (mPlayer1 != null) {
-                    mPlayer1.release();
+                if (mVoicePlayer != null) {
+                    mVoicePlayer.release();
                 }
                 MediaHelper.playRaw(this,R.raw.home_card_cindy);
                 break;
             case R.id.home_more_bt:
-                if (mPlayer1 != null) {
-                    mPlayer1.release();
+                if (mVoicePlayer != null) {
+                    mVoicePlayer.release();
                 }
                 MediaHelper.playRaw(this,R.raw.home_more_cindy);
                 Intent intent = new Intent(MainActivity.this, MainLoadingActivity.class);

@@ -56,12 +56,12 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void launchGreetsWithMusicAndTheHello() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(raw(R.raw.danny_hi), shadowOf(player(activity, "mPlayer1")).getDataSource());
+        assertEquals(raw(R.raw.danny_hi), shadowOf(player(activity, "mVoicePlayer")).getDataSource());
         assertEquals(raw(R.raw.huanyue), shadowOf(player(activity, "mPlayer")).getDataSource());
         assertTrue(player(activity, "mPlayer").isPlaying());
 
         Intent quiet = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("isPlays", false);
-        assertNull(player(Robolectric.buildActivity(MainActivity.class, quiet).setup().get(), "mPlayer1"));
+        assertNull(player(Robolectric.buildActivity(MainActivity.class, quiet).setup().get(), "mVoicePlayer"));
     }
 
     @Test
@@ -71,10 +71,10 @@ public class MainActivityTest extends AppTestBase {
         int[] fingers = {R.id.finger0, R.id.finger1, R.id.finger2};
         boolean hinted = false;
         for (int tap = 0; tap < 30 && !hinted; tap++) {
-            MediaPlayer before = player(activity, "mPlayer1");
+            MediaPlayer before = player(activity, "mVoicePlayer");
             touch(scene, MotionEvent.ACTION_DOWN, 180, 300);
             touch(scene, MotionEvent.ACTION_UP, 180, 300);
-            assertTrue(player(activity, "mPlayer1") != before);
+            assertTrue(player(activity, "mVoicePlayer") != before);
             for (int id : fingers) {
                 hinted |= activity.findViewById(id).getVisibility() == View.VISIBLE;
             }
@@ -85,10 +85,10 @@ public class MainActivityTest extends AppTestBase {
             assertEquals(View.GONE, activity.findViewById(id).getVisibility());
         }
         // a tap outside the character does nothing
-        MediaPlayer before = player(activity, "mPlayer1");
+        MediaPlayer before = player(activity, "mVoicePlayer");
         touch(scene, MotionEvent.ACTION_DOWN, 20, 20);
         touch(scene, MotionEvent.ACTION_UP, 20, 20);
-        assertTrue(player(activity, "mPlayer1") == before);
+        assertTrue(player(activity, "mVoicePlayer") == before);
     }
 
     @Test
