@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
         }
     };
 
-    private View.OnTouchListener shopCarSettleTouch;
+    private View.OnTouchListener characterTouch;
 
 
     @Override
@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
         }
         playMusic(mAisPlay);
 
-        shopCarSettleTouch = (View.OnTouchListener) (v, event) -> {
+        characterTouch = (View.OnTouchListener) (v, event) -> {
 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -379,7 +379,7 @@ public class MainActivity extends AppCompatActivity {
             // sees them.
             return true;
         };
-        mScrollView.setOnTouchListener(shopCarSettleTouch);
+        mScrollView.setOnTouchListener(characterTouch);
     }
 
     @OnClick(
@@ -494,7 +494,7 @@ public class MainActivity extends AppCompatActivity {
             mDialog.dismiss();
         });
         //点击锁
-        mSuo.setOnTouchListener(shopCarSettleTouch1);
+        mSuo.setOnTouchListener(lockDragTouch);
         mSuo.setOnClickListener(v -> {
         });
 
@@ -504,7 +504,7 @@ public class MainActivity extends AppCompatActivity {
         mDialog.show();
     }
 
-    private View.OnTouchListener shopCarSettleTouch1 = new View.OnTouchListener() {
+    private View.OnTouchListener lockDragTouch = new View.OnTouchListener() {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
