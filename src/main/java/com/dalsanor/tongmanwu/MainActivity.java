@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
         }
         playMusic(mAisPlay);
 
-        characterTouch = (View.OnTouchListener) (v, event) -> {
+        characterTouch = (v, event) -> {
 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
