@@ -433,7 +433,7 @@ public class MainActivity extends AppCompatActivity {
                 if (mVoicePlayer != null) {
                     mVoicePlayer.release();
                 }
-                Dialog();
+                showUnlockDialog();
                 break;
             case R.id.home_changescene_bt:
                 if (mVoicePlayer != null) {
@@ -468,7 +468,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void Dialog() {
+    private void showUnlockDialog() {
         MediaHelper.playRaw(this,R.raw.home_unlock);
         mDialog = new Dialog(this, R.style.dialog_style);
         mDialog.setContentView(R.layout.dialog);
