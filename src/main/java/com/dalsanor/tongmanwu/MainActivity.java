@@ -43,6 +43,7 @@ import com.dalsanor.tongmanwu.utils.MediaHelper;
 import com.dalsanor.tongmanwu.view.BindableScrollView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -239,7 +240,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // The flags are reapplied on every focus gain because a dialog or another window taking
         // focus can clear them. Below API 19 nothing is set.
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(uiOptions);
         }
     }
@@ -302,13 +303,13 @@ public class MainActivity extends AppCompatActivity {
             mVoicePlayer.release();
             if (isAttached) {
                 // When the clip ends, its player is released and the endlessly looping breathing
-                // animation (loop count -1) replaces the one-shot clip animation. The current
+                // animation replaces the one-shot clip animation. The current
                 // drawable is the placeholder, so no blank frame shows.
                 Glide.with(MainActivity.this).load(R.drawable.d_breathe)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .dontAnimate()//不显示Glide缺省的渐进淡入效果
                         .placeholder(mGifXiaoai.getDrawable())
-                        .into(new GlideDrawableImageViewTarget(mGifXiaoai, -1));
+                        .into(new GlideDrawableImageViewTarget(mGifXiaoai, GlideDrawable.LOOP_FOREVER));
             }
         });
     }
