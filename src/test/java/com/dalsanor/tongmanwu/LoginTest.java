@@ -48,7 +48,7 @@ public class LoginTest extends AppTestBase {
 
     /** The session from getYzCode has no public effect but the cookie of the login. */
     private static Object session(LoginActivity activity) throws Exception {
-        Field f = LoginActivity.class.getDeclaredField("mObject");
+        Field f = LoginActivity.class.getDeclaredField("mSessionId");
         f.setAccessible(true);
         return f.get(activity);
     }

@@ -59,7 +59,7 @@ public class LoginActivity extends AppCompatActivity {
     @BindView(R.id.img_back)
     ImageView mImgBack;
     private boolean mIsPhone;
-    private String mObject;
+    private String mSessionId;
     private GetBean mGetBean;
     private SubmitBean mSubmitBean;
     private VisitorCreateBean mCreateBean;
@@ -173,7 +173,7 @@ public class LoginActivity extends AppCompatActivity {
         } else {
             OkHttpUtils.post()
                     .url("https://www.app-host.example/ATServer2/userRegister")
-                    .addHeader("Cookie", "JSESSIONID=" + mObject)
+                    .addHeader("Cookie", "JSESSIONID=" + mSessionId)
                     .addParams("userPhone", userPhone)
                     .addParams("yzCode", userCode)
                     .addParams("version", "1")
@@ -268,7 +268,7 @@ public class LoginActivity extends AppCompatActivity {
                         mGetBean = new Gson().fromJson(response, GetBean.class);
                         if (mGetBean.success.equals("1")) {
                             // session id used as the cookie for the register request
-                            mObject = mGetBean.object;
+                            mSessionId = mGetBean.object;
                         } else {
                             ToastUtils.showShort(LoginActivity.this, mGetBean.message);
                         }
