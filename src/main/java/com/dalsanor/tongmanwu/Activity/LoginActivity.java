@@ -102,10 +102,10 @@ public class LoginActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.imgCode:
-                mUserPhone1 = mUserPhone.getText().toString().trim();
-                mIsPhone = IsPhone.isPhone(mUserPhone1);
+                mPhoneNumber = mUserPhone.getText().toString().trim();
+                mIsPhone = IsPhone.isPhone(mPhoneNumber);
                 if (mIsPhone) {
-                    imgCodeClick(mUserPhone1);
+                    imgCodeClick(mPhoneNumber);
                     timer.start();
                     ImgCode.setEnabled(false);
                 } else {
@@ -116,8 +116,8 @@ public class LoginActivity extends AppCompatActivity {
                 WebViewActivity.start(this, "http://www.app-site.example/ATServer2/privacy.html");
                 break;
             case R.id.bt_login:
-                mUserPhone1 = mUserPhone.getText().toString().trim();
-                submit(mUserPhone1);
+                mPhoneNumber = mUserPhone.getText().toString().trim();
+                submit(mPhoneNumber);
                 break;
             case R.id.img_back:
                 finish();
@@ -278,7 +278,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private Intent mIntent;
     private String mCount;
-    private String mUserPhone1;
+    private String mPhoneNumber;
     // 60 秒验证码倒计时
     CountDownTimer timer = new CountDownTimer(60000L, 1000) {
         @Override
