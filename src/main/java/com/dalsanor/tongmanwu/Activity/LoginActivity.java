@@ -45,7 +45,7 @@ import okhttp3.Call;
 public class LoginActivity extends AppCompatActivity {
     private static final int REQUEST_PERMISSION = 0;
     @BindView(R.id.imgCode)
-    MyTextView ImgCode;
+    MyTextView mImgCode;
     @BindView(R.id.bt_login)
     Button mBtLogin;
     @BindView(R.id.bt_next)
@@ -107,7 +107,7 @@ public class LoginActivity extends AppCompatActivity {
                 if (mIsPhone) {
                     imgCodeClick(mPhoneNumber);
                     timer.start();
-                    ImgCode.setEnabled(false);
+                    mImgCode.setEnabled(false);
                 } else {
                     ToastUtils.showShort(this, "请输入正确手机号");
                 }
@@ -283,13 +283,13 @@ public class LoginActivity extends AppCompatActivity {
     CountDownTimer timer = new CountDownTimer(60000L, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            ImgCode.setText(millisUntilFinished / 1000 + "秒");
+            mImgCode.setText(millisUntilFinished / 1000 + "秒");
         }
 
         @Override
         public void onFinish() {
-            ImgCode.setEnabled(true);
-            ImgCode.setText("获取验证码");
+            mImgCode.setEnabled(true);
+            mImgCode.setText("获取验证码");
         }
     };
     @Override

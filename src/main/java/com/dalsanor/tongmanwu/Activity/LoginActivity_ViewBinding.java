@@ -35,8 +35,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     View view;
     target.mUserPhone = Utils.findRequiredViewAsType(source, R.id.userPhone, "field 'mUserPhone'", MyEditView.class);
     target.mUserCode = Utils.findRequiredViewAsType(source, R.id.userCode, "field 'mUserCode'", MyEditView.class);
-    view = Utils.findRequiredView(source, R.id.imgCode, "field 'ImgCode' and method 'onViewClicked'");
-    target.ImgCode = Utils.castView(view, R.id.imgCode, "field 'ImgCode'", MyTextView.class);
+    view = Utils.findRequiredView(source, R.id.imgCode, "field 'mImgCode' and method 'onViewClicked'");
+    target.mImgCode = Utils.castView(view, R.id.imgCode, "field 'mImgCode'", MyTextView.class);
     imgCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
 
     target.mUserPhone = null;
     target.mUserCode = null;
-    target.ImgCode = null;
+    target.mImgCode = null;
     target.tvAgree = null;
     target.mBtLogin = null;
     target.mBtNext = null;
