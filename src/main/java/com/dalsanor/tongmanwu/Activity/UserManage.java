@@ -86,7 +86,7 @@ public class UserManage extends Activity {
     private String mName;
     private String mUserSex;
     private String mUserAdress;
-    private String mUserAge;
+    private String mUserBirthday;
     private String mIntroduction;
     public static final int REQUEST_CAMERA_CODE = 0x00;
     public static final int REQUEST_PREVIEW_CODE = 0x02;
@@ -152,12 +152,12 @@ CircleImageView mCircleImageView;
         mName = sharedPreferences.getString("userName", "");
         mUserSex = sharedPreferences.getString("userSex", "");
         mIntroduction = sharedPreferences.getString("introduction", "");
-        mUserAge = sharedPreferences.getString("userBirthday", "");
+        mUserBirthday = sharedPreferences.getString("userBirthday", "");
         mUserAdress = sharedPreferences.getString("userAdress", "");
 
         mTvName.setText(mName);
         mTvUserSex.setText(mUserSex);
-        mTvUserBirthday.setText(mUserAge);
+        mTvUserBirthday.setText(mUserBirthday);
         mTvUserIntroduce.setText(mIntroduction);
         mTvUserCity.setText(mUserAdress);
         String path = Environment.getExternalStorageDirectory()+"/com.dalsanor.tongmanwu/icon_bitmap/"+"myicon"+".png";
