@@ -467,7 +467,7 @@ CircleImageView mCircleImageView;
             return;
         }
         File file = new File(mFileName);
-        File Compass = CompressHelper.getDefault(UserManage.this).compressToFile(file);
+        File compressed = CompressHelper.getDefault(UserManage.this).compressToFile(file);
         if (!file.exists()) {
             Toast.makeText(UserManage.this, "文件不存在", Toast.LENGTH_SHORT).show();
             return;
@@ -478,7 +478,7 @@ CircleImageView mCircleImageView;
 
         OkHttpUtils.post().url("http://api.example/server/upIcon")
                 .addParams("userId",mUesrId)
-                .addFile("icon",mFileName + ".jpg",Compass)
+                .addFile("icon",mFileName + ".jpg",compressed)
                 .addParams("version","1")
                 .build().execute(new StringCallback() {
             @Override
@@ -526,8 +526,8 @@ CircleImageView mCircleImageView;
         } catch (IOException e) {
             e.printStackTrace();
         }
-        File TemporaryPhoto = new File(getExternalCacheDir(), UUID.randomUUID().toString() + ".png");
-        ImageCompressHelper.compress(new File(imagePath), TemporaryPhoto, new ImageCompressHelper.OnCompletionListener() {
+        File temporaryPhoto = new File(getExternalCacheDir(), UUID.randomUUID().toString() + ".png");
+        ImageCompressHelper.compress(new File(imagePath), temporaryPhoto, new ImageCompressHelper.OnCompletionListener() {
             @Override
             public void onSuccess() {
 
@@ -536,7 +536,7 @@ CircleImageView mCircleImageView;
                 mProgressDialog.show();
                 OkHttpUtils.post().url("http://api.example/server/upIcon")
                         .addParams("userId", mUesrId)
-                        .addFile("icon", imagePath + "", TemporaryPhoto)
+                        .addFile("icon", imagePath + "", temporaryPhoto)
                         .addParams("version", "1")
                         .build().execute(new StringCallback() {
                     @Override
