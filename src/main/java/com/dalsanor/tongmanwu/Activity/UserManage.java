@@ -303,9 +303,9 @@ CircleImageView mCircleImageView;
      * 个人介绍点击操作
      */
     private void mLlUserIntroduceClick() {
-        String content1 = "个人介绍";
+        String title = "个人介绍";
         String content = mTvUserIntroduce.getText().toString();
-        Dialog(content1, content);
+        showEditDialog(title, content);
     }
     private void hintKbTwo() {
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -320,9 +320,9 @@ CircleImageView mCircleImageView;
      * 用户名点击操作
      */
     private void mLlUesrNameClick() {
-        String content1 = "请设置昵称";
+        String title = "请设置昵称";
         String content = mTvName.getText().toString();
-        Dialog(content1, content);
+        showEditDialog(title, content);
     }
 
     private void etClassSiteClick() {
@@ -604,7 +604,7 @@ CircleImageView mCircleImageView;
         startActivityForResult(intent, SHOW_PHOTO_ALBUM);
     }
 
-    private void Dialog(String content1, String content) {
+    private void showEditDialog(String title, String content) {
         map.clear();
         Dialog alertDialog = new Dialog(this, R.style.dialog_style);
         alertDialog.setContentView(R.layout.me_dialog);
@@ -652,10 +652,10 @@ CircleImageView mCircleImageView;
         };
         TextView no = (TextView) alertDialog.findViewById(R.id.no);
         TextView yes = (TextView) alertDialog.findViewById(R.id.yes);
-        tv_score.setText(content1);
+        tv_score.setText(title);
         CharSequence text = mTvUserIntroduce.getText();
         CharSequence text1 = mTvName.getText();
-        if (content1.equals("请设置昵称")) {
+        if (title.equals("请设置昵称")) {
             tv.setText(text1);
             tv.setFilters(new InputFilter[]{inputFilter});
             Selection.setSelection(tv.getText(), text1.length());
@@ -675,7 +675,7 @@ CircleImageView mCircleImageView;
                 alertDialog.dismiss();
                 map.put("userId",""+mUesrId);
                 map.put("version","1");
-                if (content1.equals("请设置昵称")) {
+                if (title.equals("请设置昵称")) {
                     map.put("userName",""+text2);
                     OkHttpUtils.post().url("http://api.example/server/amendMyInfo").params(map).build().execute(new StringCallback() {
                         @Override
