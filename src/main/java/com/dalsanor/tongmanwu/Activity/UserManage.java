@@ -88,10 +88,10 @@ public class UserManage extends Activity {
     private String mUserAdress;
     private String mUserBirthday;
     private String mIntroduction;
-    public static final int REQUEST_CAMERA_CODE = 0x00;
+    public static final int REQUEST_PICK_PHOTO = 0x00;
     public static final int REQUEST_PREVIEW_CODE = 0x02;
-    public static final int PHOTO_ALBUM = 0x03;
-    public static final int SHOW_PHOTO_ALBUM = 0x04;
+    public static final int REQUEST_TAKE_PHOTO = 0x03;
+    public static final int REQUEST_CROP_PHOTO = 0x04;
     private File image_camera;
     private Bitmap mBitmap;
     ClickStudy mBean;
@@ -402,7 +402,7 @@ CircleImageView mCircleImageView;
                     PhotoPickerIntent intent = new PhotoPickerIntent(UserManage.this);
                     intent.setSelectModel(SelectModel.SINGLE);
                     intent.setShowCarema(false); // 不显示拍照
-                    startActivityForResult(intent, REQUEST_CAMERA_CODE);
+                    startActivityForResult(intent, REQUEST_PICK_PHOTO);
                 }
 
                 @Override
@@ -418,7 +418,7 @@ CircleImageView mCircleImageView;
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        startActivityForResult(intent, PHOTO_ALBUM);
+        startActivityForResult(intent, REQUEST_TAKE_PHOTO);
         return file;
     }
 
@@ -428,7 +428,7 @@ CircleImageView mCircleImageView;
         if (resultCode == RESULT_OK) {
 
             switch (requestCode) {
-                case REQUEST_CAMERA_CODE:
+                case REQUEST_PICK_PHOTO:
                     refreshAdpater(data.getStringArrayListExtra("select_result"));
                     break;
 
@@ -436,11 +436,11 @@ CircleImageView mCircleImageView;
                     refreshAdpater(data.getStringArrayListExtra("preview_result"));
                     break;
 
-                case PHOTO_ALBUM:
+                case REQUEST_TAKE_PHOTO:
                     Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(UserManage.this,"com.dalsanor.tongmanwu.fileprovider", image_camera) : Uri.fromFile(image_camera);
                     cropImage(uri);
                     break;
-                case SHOW_PHOTO_ALBUM:
+                case REQUEST_CROP_PHOTO:
                     amendUserPhoto(image_camera.getAbsolutePath());
                     break;
             }
@@ -601,7 +601,7 @@ CircleImageView mCircleImageView;
         intent.putExtra("noFaceDetection", true);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        startActivityForResult(intent, SHOW_PHOTO_ALBUM);
+        startActivityForResult(intent, REQUEST_CROP_PHOTO);
     }
 
     private void showEditDialog(String title, String content) {
