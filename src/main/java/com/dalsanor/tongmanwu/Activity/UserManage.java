@@ -429,11 +429,11 @@ CircleImageView mCircleImageView;
 
             switch (requestCode) {
                 case REQUEST_PICK_PHOTO:
-                    refreshAdpater(data.getStringArrayListExtra("select_result"));
+                    uploadPickedPhoto(data.getStringArrayListExtra("select_result"));
                     break;
 
                 case REQUEST_PREVIEW_CODE:
-                    refreshAdpater(data.getStringArrayListExtra("preview_result"));
+                    uploadPickedPhoto(data.getStringArrayListExtra("preview_result"));
                     break;
 
                 case REQUEST_TAKE_PHOTO:
@@ -453,7 +453,7 @@ CircleImageView mCircleImageView;
         super.onSaveInstanceState(outState);
         outState.putSerializable("image_camera", image_camera);
     }
-    private void refreshAdpater(ArrayList<String> lists){
+    private void uploadPickedPhoto(ArrayList<String> lists){
         mFileName = lists.get(0);
         amendUserPhotoS();
     }
