@@ -730,8 +730,7 @@ CircleImageView mCircleImageView;
 
     public  Date parse(String dateStr) throws ParseException {
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
-        Date date = sdf.parse(dateStr);
-        return date;
+        return sdf.parse(dateStr);
     }
     public   int getAge(Date birthDay) throws Exception {
         Calendar cal = Calendar.getInstance();

@@ -40,8 +40,7 @@ public class MyBgAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyBgViewHolder holder1 = (MyBgViewHolder) holder;
         // Entries must be non-null, because unboxing a null id for setImageResource throws.
-        Integer integer = mlist.get(position);
-        holder1.mImgMyBg.setImageResource(integer);
+        holder1.mImgMyBg.setImageResource(mlist.get(position));
 
     }
 

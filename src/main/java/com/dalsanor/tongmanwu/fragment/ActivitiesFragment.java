@@ -12,8 +12,7 @@ public class ActivitiesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.my_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.my_fragment, container, false);
 
     }
 
