@@ -59,9 +59,9 @@ public class PayAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The position is read when clicked, not when bound, because rows can move after
                 // binding.
-                final int arg2 = holder.getLayoutPosition();
+                final int pos = holder.getLayoutPosition();
                 // setOnItemClickLitener must be called before any row is clicked.
-                mOnItemClickLitener.onItemClick(v,arg2);
+                mOnItemClickLitener.onItemClick(v,pos);
             }
         });
     }
