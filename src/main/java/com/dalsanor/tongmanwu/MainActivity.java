@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
     private MediaPlayer mPlayer;
     private boolean mAisPlay;
     private Dialog mDialog;
-    private ImageView mImgBack;
+    private ImageView mDialogBack;
     private ImageView mSuo;
     private ImageView mYaochi;
     private ImageView mJiantou;
@@ -74,12 +74,12 @@ public class MainActivity extends AppCompatActivity {
      * These are handler message codes and must stay distinct: 1 opens MeActivity after an unlock,
      * 5 clears the finger hints.
      */
-    private int MJIANTOU_SUCCESS=1;
-    private int MJIANTOU_SUCCES_MP3=5;
+    private int UNLOCK_SUCCESS=1;
+    private int CLEAR_FINGER_HINTS=5;
 
     private FrameLayout.LayoutParams mArrowParams;
     private int mWidth;
-    private int mLeft;
+    private int mLockSize;
 
     //屏幕宽度（dp）
     private int mScreenWidth;
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
     private int mLastYs=0;
     private int mLastXd=0;
     private int mLastX=0;
-    private boolean isJieSUO=false;
+    private boolean isUnlocked=false;
 
     private MediaPlayer mVoicePlayer;
 
@@ -153,11 +153,11 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == MJIANTOU_SUCCESS) {
+            if (msg.what == UNLOCK_SUCCESS) {
                 Intent intent = new Intent(MainActivity.this, MeActivity.class);
                 startActivity(intent);
                 mDialog.dismiss();
-            }else if (msg.what == MJIANTOU_SUCCES_MP3) {
+            }else if (msg.what == CLEAR_FINGER_HINTS) {
                 // Resetting to -1 sends playSound back to its greeting branch until the next tap
                 // picks a new index.
                 mCount=-1;
@@ -268,22 +268,22 @@ public class MainActivity extends AppCompatActivity {
 
         // mCount selects the hint: 0 or 1 shows finger1, 2 shows finger2, 3 shows finger0, -1
         // plays the greeting animation, and anything else hides all three. Each hint is cleared
-        // 3000 ms later by MJIANTOU_SUCCES_MP3.
+        // 3000 ms later by CLEAR_FINGER_HINTS.
         if (mCount==0||mCount==1){
             mFinger0.setVisibility(View.GONE);//第一个点，注视，要提醒小爱手机按哪个
             mFinger1.setVisibility(View.VISIBLE);//第二个点
             mFinger2.setVisibility(View.GONE);//第三个点
-            handler.sendEmptyMessageDelayed(MJIANTOU_SUCCES_MP3, 3000);
+            handler.sendEmptyMessageDelayed(CLEAR_FINGER_HINTS, 3000);
         }else if (mCount==2){
             mFinger0.setVisibility(View.GONE);//第一个点，注视，要提醒小爱手机按哪个
             mFinger1.setVisibility(View.GONE);//第二个点
             mFinger2.setVisibility(View.VISIBLE);//第三个点
-            handler.sendEmptyMessageDelayed(MJIANTOU_SUCCES_MP3, 3000);
+            handler.sendEmptyMessageDelayed(CLEAR_FINGER_HINTS, 3000);
         }else if (mCount==3){
             mFinger0.setVisibility(View.VISIBLE);//第一个点，注视，要提醒小爱手机按哪个
             mFinger1.setVisibility(View.GONE);//第二个点
             mFinger2.setVisibility(View.GONE);//第三个点
-            handler.sendEmptyMessageDelayed(MJIANTOU_SUCCES_MP3, 3000);
+            handler.sendEmptyMessageDelayed(CLEAR_FINGER_HINTS, 3000);
         }else if (mCount==-1){
             if (isAttached) {
                 Glide.with(MainActivity.this)
@@ -474,11 +474,11 @@ public class MainActivity extends AppCompatActivity {
         mDialog = new Dialog(this, R.style.dialog_style);
         mDialog.setContentView(R.layout.dialog);
         // A new dialog starts locked, whatever an earlier one left.
-        isJieSUO = false;
+        isUnlocked = false;
         // The dialog is not cancelable, so only the back image closes it.
         mDialog.setCancelable(false);
         mLlSuo = (FrameLayout) mDialog.findViewById(R.id.ll_suo);
-        mImgBack = (ImageView) mDialog.findViewById(R.id.img_back);
+        mDialogBack = (ImageView) mDialog.findViewById(R.id.img_back);
         mSuo = (ImageView) mDialog.findViewById(R.id.suo);
         mYaochi = (ImageView) mDialog.findViewById(R.id.yaochi);
         mJiantou = (ImageView) mDialog.findViewById(R.id.jiantou);
@@ -491,11 +491,11 @@ public class MainActivity extends AppCompatActivity {
         // dialog is laid out; mWidth bounds the lock drag.
         mLlSuo.measure(0, 0);
         mWidth = mLlSuo.getMeasuredWidth();
-        mImgBack.setOnClickListener(v -> {
+        mDialogBack.setOnClickListener(v -> {
             mDialog.dismiss();
         });
         //点击锁
-        mSuo.setOnTouchListener(lockDragTouch);
+        mSuo.setOnTouchListener(lockSlideTouch);
         mSuo.setOnClickListener(v -> {
         });
 
@@ -505,7 +505,7 @@ public class MainActivity extends AppCompatActivity {
         mDialog.show();
     }
 
-    private View.OnTouchListener lockDragTouch = new View.OnTouchListener() {
+    private View.OnTouchListener lockSlideTouch = new View.OnTouchListener() {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -514,12 +514,12 @@ public class MainActivity extends AppCompatActivity {
             switch (action) {
                 case MotionEvent.ACTION_DOWN://单点按下 主要事件 一直传递
                     mLastX = (int) event.getRawX();//得到触控点的绝对坐标
-                    mLeft = v.getWidth();
+                    mLockSize = v.getWidth();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     //计算偏移量
                     int offsetX = (int) event.getRawX() - mLastX;
-                    mLeft = v.getWidth();
+                    mLockSize = v.getWidth();
 
                     //判断锁没到头，滑动它的布局margin
                     int leftMargin = v.getWidth() % 2 + offsetX;
@@ -536,36 +536,36 @@ public class MainActivity extends AppCompatActivity {
                         mArrowParams = (FrameLayout.LayoutParams) mJiantou.getLayoutParams();
                         mArrowParams.width = offsetX;
                         mJiantou.setLayoutParams(mArrowParams);
-                        isJieSUO = false;
+                        isUnlocked = false;
 
                     } else if (offsetX <= 0 ){
-                        isJieSUO=false;
+                        isUnlocked=false;
 
                     }else {
 
-                        // Otherwise the lock is hidden, the remote turns orange, and isJieSUO lets
-                        // ACTION_UP open the next screen.
+                        // Otherwise the lock is hidden, the remote turns orange, and isUnlocked
+                        // lets ACTION_UP open the next screen.
                         mSuo.setVisibility(View.INVISIBLE);
                         mYaochi.setBackgroundResource( R.drawable.yaochi_orange);
-                        isJieSUO=true;
+                        isUnlocked=true;
                     }
 
                     break;
                 case MotionEvent.ACTION_UP:
-                    if (isJieSUO) {
+                    if (isUnlocked) {
 
                         startShakeByViewAnim(mYaochi, 2f, 800);
                         // The delay equals the shake duration, so MeActivity starts after the
                         // shake has run; the handler also dismisses the dialog.
-                        handler.sendEmptyMessageDelayed(MJIANTOU_SUCCESS, 800);
+                        handler.sendEmptyMessageDelayed(UNLOCK_SUCCESS, 800);
                     } else {
 
                         // A drag that did not unlock springs back: the lock is made square at the
                         // width recorded at the touch, placed 16 px from the left, and the
                         // arrow shrinks to zero.
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) v.getLayoutParams();
-                        layoutParams.height = mLeft;
-                        layoutParams.width = mLeft;
+                        layoutParams.height = mLockSize;
+                        layoutParams.width = mLockSize;
                         layoutParams.leftMargin = 16;
                         v.setLayoutParams(layoutParams);
 
