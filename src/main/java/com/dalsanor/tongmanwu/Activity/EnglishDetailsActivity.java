@@ -1016,9 +1016,9 @@ public class EnglishDetailsActivity extends AppCompatActivity implements View.On
     }
 
     // 添加权限
-    private void permissions(String Permissions) {
-        if (ContextCompat.checkSelfPermission(this, Permissions) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Permissions}, REQUEST_RECORD_AUDIO);
+    private void permissions(String permission) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{permission}, REQUEST_RECORD_AUDIO);
         }
     }
 
